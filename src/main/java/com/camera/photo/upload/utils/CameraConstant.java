@@ -1,0 +1,7 @@
+package com.camera.photo.upload.utils;
+
+/**
+ * 相机常量
+ */
+public class CameraConstant {
+}

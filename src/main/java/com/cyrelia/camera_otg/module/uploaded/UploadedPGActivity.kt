@@ -1,0 +1,28 @@
+package com.cyrelia.camera_otg.module.uploaded
+
+import android.graphics.Color
+import android.os.Bundle
+
+import com.cyrelia.camera_otg.R
+import com.cyrelia.camera_otg.common.custom.CustomActivity
+import com.gyf.immersionbar.ImmersionBar
+
+class UploadedPGActivity : CustomActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.layout_container)
+        ImmersionBar.with(this)
+            .fitsSystemWindows(true)
+            .statusBarColorInt(Color.WHITE)
+            .statusBarDarkFont(true)
+            .autoNavigationBarDarkModeEnable(true)
+            .init()
+        // On recreation the fragment manager restores the existing fragment, so adding it again
+        // would stack a second copy over the first.
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.container, UploadedPGFragment())
+                .commitNow()
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.cyrelia.camera_otg.module.vo
+
+enum class OTGType {
+    Storage,
+    Camera,
+    None
+}

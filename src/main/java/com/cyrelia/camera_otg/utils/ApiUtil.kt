@@ -1,0 +1,44 @@
+package com.cyrelia.camera_otg.utils
+
+import com.alibaba.fastjson.JSON
+import com.cyrelia.camera_otg.base.BaseResp
+
+import java.io.BufferedReader
+import java.io.InputStreamReader
+
+import retrofit2.HttpException
+
+object ApiUtil {
+    /**
+     * 解析接口错误返回的信息
+     */
+    @JvmStatic
+    fun Throwable.toResp(): BaseResp<*>? {
+        // Only an HttpException carries an error body; any other throwable gives null.
+        if (this is HttpException) {
+            this.response()?.errorBody()?.byteStream()?.let {
+                val reader = BufferedReader(InputStreamReader(it))
+                try {
+                    val resultBuilder: StringBuilder = StringBuilder()
+                    var line: String?
+                    while ((reader.readLine().also { line = it }) != null) {
+                        resultBuilder.append(line)
+                    }
+                    val s = resultBuilder.toString()
+                    // A blank body gives null rather than an empty parse.
+                    return if (s.isBlank()) null else {
+                        val data = JSON.parseObject(s, BaseResp::class.java)
+                        return data
+                    }
+                } catch (e: java.lang.Exception) {
+                    try {
+                        it.close()
+                        reader.close()
+                    } catch (e: java.lang.Exception) {
+                    }
+                }
+            }
+        }
+        return null
+    }
+}

@@ -1,0 +1,11 @@
+package com.cyrelia.framework.vo
+
+import java.io.Serializable
+
+/**
+ * Serializable, so subclass fields must be serializable or transient.
+ */
+abstract class UIItem : Serializable {
+    abstract fun getId(): String
+    abstract fun getLayoutId(): Int
+}
