@@ -4,8 +4,8 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 
 import com.alibaba.fastjson.JSONObject;
-import com.dordevex.compress.thread.ThreadPool;
-import com.dordevex.compress.thread.ThreadTask;
+import com.camera.photo.thread.ThreadPool;
+import com.camera.photo.thread.ThreadTask;
 import com.dordevex.compress.utils.DarkImageUtils;
 import com.dordevex.compress.vo.Result;
 

@@ -1,0 +1,8 @@
+// Stand-in for the uni-app host's WeChat callback activity (io.dcloud.feature.payment.weixin.AbsWXCallbackActivity):
+// WeChat starts the app's subclass; the host's part is a plain Activity here.
+package io.dcloud.feature.payment.weixin;
+
+import android.app.Activity;
+
+public class AbsWXCallbackActivity extends Activity {
+}
