@@ -1,0 +1,46 @@
+package com.caldatix.xkqun.example;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.caldatix.xkqun.host.Host;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The start: does the uni-app host's part once and prints what the module answers. Surefire's
+ * default includes skip it; run it with
+ * mvn -q test -Dtest=HostExample -Dmodule=NAME -Dmethod=NAME -Dargs='[...]'
+ * -Dmodule: a module's registered name, or the class name of a plain class with getInstance().
+ * -Dmethod: one method, or several separated by commas; with several, -Dargs is an array of their
+ * argument arrays. Arguments leave out the callbacks, which are added and print what they get.
+ * -Dpermissions=false: the app holds none of its permissions. -Dwait=MS: how long to wait for
+ * callbacks (default 5000).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HostExample {
+    @Test
+    public void run() throws Exception {
+        Host host = Host.start(!"false".equals(System.getProperty("permissions")));
+        String name = System.getProperty("module", "DcpGalleryModule");
+        Object target = name.contains(".")
+                ? Class.forName(name).getMethod("getInstance").invoke(null)
+                : host.module(name);
+        String[] methods = System.getProperty("method", "checkPermission").split(",");
+        JSONArray args = JSON.parseArray(System.getProperty("args", "[]"));
+        long wait = Long.parseLong(System.getProperty("wait", "5000"));
+        for (int i = 0; i < methods.length; i++) {
+            JSONArray a = methods.length == 1 ? args : args.getJSONArray(i);
+            Object value = host.call(target, methods[i].trim(), a);
+            if (value != null) {
+                System.out.println(methods[i].trim() + " returned " + JSON.toJSONString(value));
+            }
+            host.settle(100);
+        }
+        host.await(Integer.MAX_VALUE, wait);
+        for (Object payload : host.payloads) {
+            System.out.println("callback " + JSON.toJSONString(payload));
+        }
+    }
+}
