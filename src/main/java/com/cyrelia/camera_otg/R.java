@@ -139,7 +139,7 @@ public final class R {
         }
     }
 
-    public static final class id_2 {
+    public static final class id {
         public static int appBarLayout = 2131361886;
         public static int card_header = 2131361936;
         public static int container = 2131361970;
@@ -187,7 +187,7 @@ public final class R {
         public static int tv_val4 = 2131362633;
         public static int webview = 2131362662;
 
-        private id_2() {
+        private id() {
         }
     }
 

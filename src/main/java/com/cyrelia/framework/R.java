@@ -24,12 +24,12 @@ public final class R {
         }
     }
 
-    public static final class id_2 {
+    public static final class id {
         public static int infinite_scroll_listener = 0x7f0a01a3;
         public static int key_input_type = 0x7f0a01b8;
         public static int key_listener = 0x7f0a01b9;
 
-        private id_2() {
+        private id() {
         }
     }
 

@@ -26,8 +26,8 @@ public class ActivityPhotoViewBindingImpl extends ActivityPhotoViewBinding {
     static {
         SparseIntArray sparseIntArray = new SparseIntArray();
         sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(R.id_2.page_view, 2);
-        sparseIntArray.put(R.id_2.appBarLayout, 3);
+        sparseIntArray.put(R.id.page_view, 2);
+        sparseIntArray.put(R.id.appBarLayout, 3);
     }
 
     public ActivityPhotoViewBindingImpl(DataBindingComponent bindingComponent, View root) {
