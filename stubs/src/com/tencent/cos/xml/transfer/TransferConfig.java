@@ -1,0 +1,33 @@
+// Stand-in for the Tencent COS SDK's transfer settings (com.tencent.cos.xml.transfer.TransferConfig), which no
+// registry serves. The replacement keeps them but sends every file in one PUT, whatever its size.
+package com.tencent.cos.xml.transfer;
+
+public class TransferConfig {
+    final long divisionForUpload;
+    final long sliceSizeForUpload;
+
+    private TransferConfig(Builder builder) {
+        divisionForUpload = builder.divisionForUpload;
+        sliceSizeForUpload = builder.sliceSizeForUpload;
+    }
+
+    public static class Builder {
+        private long divisionForUpload = 2 * 1024 * 1024;
+        private long sliceSizeForUpload = 1024 * 1024;
+
+        /** Files larger than this would go up in slices. */
+        public Builder setDivisionForUpload(long divisionForUpload) {
+            this.divisionForUpload = divisionForUpload;
+            return this;
+        }
+
+        public Builder setSliceSizeForUpload(long sliceSizeForUpload) {
+            this.sliceSizeForUpload = sliceSizeForUpload;
+            return this;
+        }
+
+        public TransferConfig build() {
+            return new TransferConfig(this);
+        }
+    }
+}
