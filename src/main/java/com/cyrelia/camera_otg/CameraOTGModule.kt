@@ -81,7 +81,7 @@ class CameraOTGModule : UniModule() {
 		val context = mUniSDKInstance?.context ?: return callback.invoke(null)
 		PermissionUtils.requestPermission(
 			permissions = listOf(android.Manifest.permission.READ_MEDIA_IMAGES),
-			context = context as Activity, isWrite = false
+			activity = context as Activity, checkPermission = false
 		) {
 			if (it) {
 				val cameraList = JSONArray()

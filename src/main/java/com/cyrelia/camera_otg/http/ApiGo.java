@@ -90,7 +90,7 @@ public class ApiGo {
     /**
      * 用于取消标记
      */
-    public void tag(Disposable disposable, @NonNull Object tag) {
+    public void tag(Disposable disposable, Object tag) {
         // Null disposables or tags are ignored; a disposable already listed under the tag is not
         // added twice.
         if (disposable != null && tag != null) {
@@ -106,7 +106,7 @@ public class ApiGo {
         }
     }
 
-    public void cancelTag(@NonNull Object tag) {
+    public void cancelTag(Object tag) {
         List<Disposable> list = mCall.get(tag);
         if(list != null) {
             for(Disposable call : list) {

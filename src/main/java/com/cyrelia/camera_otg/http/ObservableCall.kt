@@ -9,7 +9,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 /**
  *  简化Rxjava的链式调用
  */
-abstract class ObservableCall<T> : Observable<T>() {
+abstract class ObservableCall<T : Any> : Observable<T>() {
 
     /**
      * 网络请求
@@ -30,6 +30,11 @@ abstract class ObservableCall<T> : Observable<T>() {
                 ),
             tag
         )
+    }
+
+    companion object {
+        fun <T : Any> doHttp(call: ObservableCall<T>, tag: Any?, onNext: Consumer<in T>, onError: Consumer<in Throwable>) =
+            call.doHttp(tag, onNext, onError)
     }
 
     /**

@@ -22,6 +22,7 @@ import com.cyrelia.camera_otg.vo.X
 import com.cyrelia.framework.utils.AndroidKit
 import com.cyrelia.framework.utils.CalendarUtil
 import com.cyrelia.framework.utils.FileUtils
+import com.cyrelia.framework.utils.FileUtils.directorySize
 import com.cyrelia.framework.utils.PermissionUtils
 import com.cyrelia.framework.utils.SingleLiveEvent
 import com.cyrelia.framework.utils.ToastUtils
@@ -60,6 +61,7 @@ object CameraOTGManager {
             return
         }
         Log.d(TAG, "initSDK()")
+        iniSDK = true
         this.albumId = albumId
         initDir(context)
         cameraStatesEvent = MutableLiveData()
@@ -294,7 +296,7 @@ object CameraOTGManager {
                 val map = files.map {
                     val jsonObject = JSONObject()
                     jsonObject["name"] = it.name
-                    jsonObject["size"] = FileUtils.directorySize(it)
+                    jsonObject["size"] = it.directorySize()
                     jsonObject
                 }.toMutableList()
                 data.addAll(map)
@@ -349,6 +351,11 @@ object CameraOTGManager {
                 cameraStatesEvent?.postValue(X.fail(msg = "未知异常"))
             }
         }
+    }
+
+    object UploadPhotoVo {
+        /** 手机存储空间不足 */
+        const val LACK_SPACE = -2
     }
 
     fun processPhoto(handle: Int, filePath: String, photo: UploadPhoto): X<PhotoVo> {

@@ -105,11 +105,11 @@ object OSSUploadManager {
                     // Start time is in epoch seconds, the same unit as the server's expiredTime.
                     val currentTs = Date().time / 1000L  // 当前时间（单位：秒）
                     return SessionQCloudCredentials(
-                        ossToken.tmpSecretId,
-                        ossToken.tmpSecretKey,
-                        ossToken.xCosSecurityToken,
+                        ossToken.TmpSecretId,
+                        ossToken.TmpSecretKey,
+                        ossToken.XCosSecurityToken,
                         currentTs,
-                        ossToken.expiredTime
+                        ossToken.ExpiredTime
                     )
                 }
             }

@@ -14,7 +14,7 @@ interface StoragePhotoListener {
     /**
      * 存储权限拿到后再去检查权限是否合法，否则就是没选中U盘或选中移动电量
      */
-    fun onStoragePathValid(file: File, dFile: DocumentFile)
+    fun onStoragePathValid(file: File?, dFile: DocumentFile?)
 
     /**
      * UsbPhotoManger的全部图片load完成

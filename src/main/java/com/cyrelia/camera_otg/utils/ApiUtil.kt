@@ -13,10 +13,10 @@ object ApiUtil {
      * 解析接口错误返回的信息
      */
     @JvmStatic
-    fun Throwable.toResp(): BaseResp<*>? {
+    fun toResp(e: Throwable): BaseResp<*>? {
         // Only an HttpException carries an error body; any other throwable gives null.
-        if (this is HttpException) {
-            this.response()?.errorBody()?.byteStream()?.let {
+        if (e is HttpException) {
+            e.response()?.errorBody()?.byteStream()?.let {
                 val reader = BufferedReader(InputStreamReader(it))
                 try {
                     val resultBuilder: StringBuilder = StringBuilder()

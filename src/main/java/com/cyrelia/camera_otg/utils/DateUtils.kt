@@ -5,9 +5,9 @@ import java.util.Date
 import java.util.Locale
 
 object DateUtils {
-    fun String?.toTimestamp(): Long {
+    fun toTimestamp(date: String?): Long {
         // Null or empty gives the current time, not 0.
-        if (this.isNullOrEmpty()) return Date().time
+        if (date.isNullOrEmpty()) return Date().time
 
         val formats = listOf(
             "yyyy:MM:dd HH:mm:ss",
@@ -23,7 +23,7 @@ object DateUtils {
         for (format in formats) {
             try {
                 val sdf = SimpleDateFormat(format, Locale.getDefault())
-                return sdf.parse(this)?.time ?: 0
+                return sdf.parse(date)?.time ?: 0
             } catch (_: Exception) {
                 continue
             }

@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import androidx.exifinterface.media.ExifInterface
 import com.alibaba.fastjson.annotation.JSONField
-import com.cyrelia.framework.utils.BitmapUtils
+import com.cyrelia.framework.utils.BitmapUtils.rotate
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -50,17 +50,17 @@ class PhotoVo : Serializable {
     }
 
     object Builder {
-        fun File.toPhotoVo(): PhotoVo {
+        fun toPhotoVo(file: File): PhotoVo {
             val options = BitmapFactory.Options()
             // Reads only the header, so width and height are filled without loading pixels; both
             // are -1 if the file cannot be decoded.
             options.inJustDecodeBounds = true
-            BitmapFactory.decodeFile(absolutePath, options)
+            BitmapFactory.decodeFile(file.absolutePath, options)
             return PhotoVo().also {
                 it.width = options.outWidth
                 it.height = options.outHeight
-                it.size = length()
-                it.absolutePath = absolutePath
+                it.size = file.length()
+                it.absolutePath = file.absolutePath
             }
         }
 
@@ -68,11 +68,11 @@ class PhotoVo : Serializable {
          * 按EXIF方向旋转后以JPEG写入dstFile。
          */
         @Throws(IOException::class)
-        fun File.toPhotoVo(dstFile: File, delSrc: Boolean = true): PhotoVo {
-            val bitmap = BitmapFactory.decodeFile(absolutePath)
-            val exif = ExifInterface(absolutePath)
+        fun toPhotoVo(file: File, dstFile: File, delSrc: Boolean = true): PhotoVo {
+            val bitmap = BitmapFactory.decodeFile(file.absolutePath)
+            val exif = ExifInterface(file.absolutePath)
             val orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)
-            val mBitmap = BitmapUtils.rotate(bitmap, orientation)
+            val mBitmap = bitmap.rotate(orientation)
             val fos = FileOutputStream(dstFile)
             mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)
             fos.flush()
@@ -80,7 +80,7 @@ class PhotoVo : Serializable {
             // The source is deleted only after the JPEG is written and closed; an exception before
             // this point leaves it in place.
             if (delSrc) {
-                delete()
+                file.delete()
             }
             return PhotoVo().also {
                 it.width = mBitmap.width
@@ -94,10 +94,10 @@ class PhotoVo : Serializable {
             }
         }
 
-        fun PhotoVo.needCompress(truing: Boolean): Boolean {
+        fun needCompress(photo: PhotoVo, truing: Boolean): Boolean {
             // Size in MiB, so 5,242,880 bytes gives 5.0. The limit is 10 when truing and 3
             // otherwise, and a size exactly at the limit is not compressed.
-            val size = size / (1024.0 * 1024.0)
+            val size = photo.size / (1024.0 * 1024.0)
             if (truing && size > 10) {
                 return true
             }

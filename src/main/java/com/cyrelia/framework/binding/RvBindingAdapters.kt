@@ -157,7 +157,7 @@ object RvBindingAdapters {
         if (view.adapter == null) {
             val adapter = QuickListAdapter(fragment, viewModel)
             // Set before the adapter is attached so the first binding already uses the flag.
-            adapter.bindLifecycle = bindLifecycle
+            adapter.setBindLifecycle(bindLifecycle)
             view.adapter = adapter
             view.setHasFixedSize(hasFixedSize)
             view.isNestedScrollingEnabled = nestedScrollingEnabled
@@ -171,7 +171,7 @@ object RvBindingAdapters {
 
         // Each binding replaces the adapter's resource, so a null resource is passed on too.
         if (view.adapter is QuickListAdapter<*, *>) {
-            (view.adapter as QuickListAdapter<*, *>).resource = resource
+            (view.adapter as QuickListAdapter<*, *>).setResource(resource)
         }
         return view.adapter
     }
@@ -218,7 +218,7 @@ object RvBindingAdapters {
     ): RecyclerView.Adapter<*>? {
         // Only the first binding configures the view. Later calls just replace items.
         if (view.adapter == null) {
-            view.adapter = QuickItemListAdapter(fragment, viewModel)
+            view.adapter = QuickItemListAdapter<Fragment, P, T>(fragment, viewModel)
             view.setHasFixedSize(hasFixedSize)
             // Nested scrolling is always turned off for this adapter type, since no attribute
             // controls it here.
@@ -233,7 +233,7 @@ object RvBindingAdapters {
 
         // Items reach the adapter only when it is a QuickItemListAdapter.
         if (view.adapter is QuickItemListAdapter<*, *, *>) {
-            (view.adapter as QuickItemListAdapter<*, *, T>).items = items
+            (view.adapter as QuickItemListAdapter<*, *, T>).setItems(items)
         }
         return view.adapter
     }

@@ -459,7 +459,7 @@ object AndroidKit {
             context.packageManager.getPackageInfo(
                 context.packageName,
                 0
-            ).versionName
+            ).versionName ?: "1.0.0"
         } catch (e: Exception) {
             "1.0.0"
         }

@@ -9,9 +9,9 @@ object FileUtils {
      *
      * @receiver 要删除的文件或目录
      */
-    fun File?.removeAll() {
+    fun removeAll(file: File?) {
         // A null receiver does nothing.
-        val data = this ?: return
+        val data = file ?: return
 
         if (data.exists()) {
             if (data.isDirectory) {
@@ -21,7 +21,7 @@ object FileUtils {
                 if (files != null) {
                     for (file in files) {
                         if (file.isDirectory) {
-                            file.removeAll()
+                            removeAll(file)
                         } else {
                             file.delete()
                         }

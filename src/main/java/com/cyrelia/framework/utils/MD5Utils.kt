@@ -8,13 +8,13 @@ object MD5Utils {
      * 对字符串进行MD5加密
      * @return 加密后的字符串
      */
-    fun String.md5(): String {
+    fun md5(s: String): String {
         try {
             // 获取MD5加密的MessageDigest实例
             val md5 = MessageDigest.getInstance("MD5")
 
             // 将字符串转换为字节数组
-            val bytes = toByteArray()
+            val bytes = s.toByteArray()
 
             // 使用MessageDigest进行加密
             md5.update(bytes)
@@ -47,7 +47,7 @@ object MD5Utils {
         }
 
         // 如果加密过程发生异常，返回原始字符串
-        return this
+        return s
     }
 
 }

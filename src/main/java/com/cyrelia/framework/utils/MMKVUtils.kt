@@ -11,7 +11,7 @@ object MMKVUtils {
      * below, are not stored.
      */
     @JvmStatic
-    fun <T> Pair<String, T>.saveMMKV(): T {
+    fun <T> saveMMKV(pair: Pair<String, T>): T = pair.run {
         if (this.first.isNotBlank()) {
             val second = this.second
             // The smart cast in each branch selects the matching typed encode overload.
@@ -36,19 +36,19 @@ object MMKVUtils {
                 }
             }
         }
-        return this.second
+        this.second
     }
 
-    fun String.getMMKVString(defValue:String=""): String {
+    fun getMMKVString(key: String, defValue:String=""): String {
         // A non-null default is passed, so the result is the stored string or that default.
-        return MMKV.defaultMMKV().getString(this, defValue)!!
+        return MMKV.defaultMMKV().getString(key, defValue)!!
     }
 
-    fun String.getMMKVInt(defValue:Int=0): Int {
-        return MMKV.defaultMMKV().getInt(this, defValue)
+    fun getMMKVInt(key: String, defValue:Int=0): Int {
+        return MMKV.defaultMMKV().getInt(key, defValue)
     }
 
-    fun String.getMMKVBoolean(defValue:Boolean=false): Boolean {
-        return MMKV.defaultMMKV().getBoolean(this, defValue)
+    fun getMMKVBoolean(key: String, defValue:Boolean=false): Boolean {
+        return MMKV.defaultMMKV().getBoolean(key, defValue)
     }
 }

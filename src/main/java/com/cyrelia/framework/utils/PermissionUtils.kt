@@ -2,7 +2,6 @@ package com.cyrelia.framework.utils
 
 import android.app.Activity
 import android.util.Log
-import com.cyrelia.framework.utils.MMKVUtils.saveMMKV
 import com.hjq.permissions.OnPermissionCallback
 import com.hjq.permissions.OnPermissionPageCallback
 import com.hjq.permissions.XXPermissions
@@ -19,7 +18,8 @@ object PermissionUtils {
      * @param activity  用于请求权限的活动
      * @param afterAuthorize  授权结果的回调
      */
-    fun List<String>.requestPermission(
+    fun requestPermission(
+        permissions: List<String>,
         activity: Activity,
         checkPermission: Boolean = true,
         afterAuthorize: ((Boolean) -> Unit)? = null
@@ -28,17 +28,17 @@ object PermissionUtils {
         if (checkPermission) {
             // With checkPermission false, the request is made even when everything is already
             // granted.
-            if (XXPermissions.isGranted(activity, this)) {
+            if (XXPermissions.isGranted(activity, permissions)) {
                 // 已有权限，设置 allGranted 为 true
                 afterAuthorize?.invoke(true)
                 return
             }
         }
         // 拼接权限组
-        val mRequestCodeKey = joinToString("_")
+        val mRequestCodeKey = permissions.joinToString("_")
         // 发起权限申请
         XXPermissions.with(activity)
-            .permission(this)
+            .permission(permissions)
             .unchecked()
             .request(object : OnPermissionCallback {
                 // allGranted is false on a partial grant, so the callback receives true only when
@@ -79,7 +79,7 @@ object PermissionUtils {
                                     // Leaving settings still denied sets the flag again, so the
                                     // next permanent denial reopens settings.
                                     override fun onDenied() {
-                                        (mRequestCodeKey to true).saveMMKV()
+                                        MMKVUtils.saveMMKV(mRequestCodeKey to true)
                                         afterAuthorize?.invoke(false)
                                     }
                                 })
@@ -87,7 +87,7 @@ object PermissionUtils {
                             // 如果代码能走这里，那么就表示权限可能是第一次被拒绝，也可能是用户屏幕手动拒绝的
                             // 因为当允许多个权限请求时（就算这个权限已经被永久拒绝），也会回调到这里来
                             // 这时我们就需要记住，防止用户选择了拒绝并不再询问
-                            (mRequestCodeKey to true).saveMMKV()
+                            MMKVUtils.saveMMKV(mRequestCodeKey to true)
                             // 并把权限拒绝的结果反馈回去
                             afterAuthorize?.invoke(false)
 

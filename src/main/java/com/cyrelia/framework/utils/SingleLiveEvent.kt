@@ -30,7 +30,7 @@ class SingleLiveEvent<T> : MutableLiveData<T> {
             }
         }
     }
-    override fun setValue(t: T) {
+    override fun setValue(t: T?) {
         _pending.set(true)
         super.setValue(t)
     }

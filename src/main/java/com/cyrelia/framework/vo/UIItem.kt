@@ -6,6 +6,6 @@ import java.io.Serializable
  * Serializable, so subclass fields must be serializable or transient.
  */
 abstract class UIItem : Serializable {
-    abstract fun getId(): String
+    abstract val id: String
     abstract fun getLayoutId(): Int
 }

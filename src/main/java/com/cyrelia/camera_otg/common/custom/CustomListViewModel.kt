@@ -6,7 +6,9 @@ import androidx.annotation.StringRes
 
 import com.cyrelia.camera_otg.http.ApiGo
 import com.cyrelia.camera_otg.utils.ApiUtil
+import com.cyrelia.framework.adapter.Status
 import com.cyrelia.framework.base.fragment.BaseListViewModel
+import com.cyrelia.framework.vo.UIItem
 
 import io.reactivex.rxjava3.functions.Consumer
 
@@ -15,7 +17,7 @@ import retrofit2.HttpException
 /**
  * 列表页ViewModel,包含当前页数、提示弹框、异常处理、任务取消
  */
-abstract class CustomListViewModel(app: Application) : BaseListViewModel(app) {
+abstract class CustomListViewModel<T : UIItem>(app: Application) : BaseListViewModel(app) {
 
     /**
      * 当前页数
@@ -23,11 +25,19 @@ abstract class CustomListViewModel(app: Application) : BaseListViewModel(app) {
     var curPage: Int = 0
 
     /**
+     * 插入一条数据（index为-1时追加）并刷新列表
+     */
+    fun addData(item: T, index: Int = -1) {
+        addUiItem(item, index)
+        setListResource(Status.SUCCESS)
+    }
+
+    /**
      * 弹出提示
      *
      * @param str 提示内容
      */
-    protected open fun showToast(
+    open fun showToast(
         str: CharSequence? = "",
         @StringRes strId: Int = 0,
         lengthLong: Boolean = false

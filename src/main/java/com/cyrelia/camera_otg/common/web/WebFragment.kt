@@ -85,7 +85,7 @@ class WebFragment : BaseBindFragment<FragmentWebBinding, WebViewModel>() {
             // 设置是否打开DOM Storage功能
             settings.domStorageEnabled = true
             // 如果url还有disableCache=1的参数,则禁用缓存
-            if (url.contains("disableCache=1"))
+            if (this@WebFragment.url.contains("disableCache=1"))
                 settings.cacheMode = WebSettings.LOAD_NO_CACHE
 
             // 重写webview client

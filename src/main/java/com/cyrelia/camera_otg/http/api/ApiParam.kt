@@ -37,10 +37,10 @@ object ApiParam {
      *
      * @return 返回已签名后的参数
      */
-    fun Map<String, Any>.toSign(method: String): Map<String, Any> {
+    fun toSign(params: Map<String, Any>, method: String): Map<String, Any> {
         val map = mutableMapOf<String, Any>()
         map.putAll(getBaseParams())
-        if (this.isNotEmpty()) map.putAll(this)
+        if (params.isNotEmpty()) map.putAll(params)
         map["sign"] = signMD5(ApiGo.getInstance().baseUrl + method, map)
         return map
     }

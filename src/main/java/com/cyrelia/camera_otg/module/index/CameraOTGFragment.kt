@@ -91,7 +91,7 @@ class CameraOTGFragment : BaseBindFragment<FragmentCameraOtgBinding, CameraOTGVi
             when (it.code) {
                 0 -> {
                     viewModel.otgConnected(
-                        _cameraOTGManager.cameraName,
+                        _cameraOTGManager.getCameraName(),
                         OTGType.Camera
                     )
                     //相机连接期间不可清除缓存
@@ -193,7 +193,7 @@ class CameraOTGFragment : BaseBindFragment<FragmentCameraOtgBinding, CameraOTGVi
             viewModel.setSonyAutoUploadStatus(it)
         }
         //加载完成，询问上传照片
-        viewModel.onPromptUploadEvent.observe(viewLifecycleOwner) {
+        viewModel.getOnPromptUploadEvent().observe(viewLifecycleOwner) {
             if (null == _dialogMap["loaded_and_ask_to_upload"]) {
                 ConfirmDialogFragment.newInstance()
                     .also { dialog -> _dialogMap["loaded_and_ask_to_upload"] = dialog }
@@ -212,7 +212,7 @@ class CameraOTGFragment : BaseBindFragment<FragmentCameraOtgBinding, CameraOTGVi
             }
         }
         //存储空间(剩余)不足
-        viewModel.onPromptSpaceLackEvent.observe(viewLifecycleOwner) {
+        viewModel.getOnPromptSpaceLackEvent().observe(viewLifecycleOwner) {
             if (null == _dialogMap["space_lack_tips"]) {
                 MessageDialogFragment.newInstance()
                     .also { dialog -> _dialogMap["space_lack_tips"] = dialog }
@@ -231,7 +231,7 @@ class CameraOTGFragment : BaseBindFragment<FragmentCameraOtgBinding, CameraOTGVi
         // The preview screen reads its list from CacheVariable, so the snapshot is stored before
         // opening. START_POSITION indexes into that snapshot, and the snapshot is empty when no
         // data is loaded.
-        viewModel.onViewerPhotoEvent.observe(viewLifecycleOwner) { position ->
+        viewModel.getOnViewerPhotoEvent().observe(viewLifecycleOwner) { position ->
             CacheVariable.instance().updatePreviewList(
                 viewModel.resource.value?.data ?: listOf()
             )
@@ -344,7 +344,7 @@ class CameraOTGFragment : BaseBindFragment<FragmentCameraOtgBinding, CameraOTGVi
 
     override fun onStoragePathValid(file: File?, dFile: DocumentFile?) {
         viewModel.otgConnected(
-            _storageManager.getStorageName(),
+            _storageManager.storageName,
             OTGType.Storage
         )
         _exportPhotoEvent.postValue(Pair(file, dFile))

@@ -73,14 +73,14 @@ class CameraOTGViewModel(app: Application) : CustomListViewModel<ItemPhotoList>(
     )
     val sonyRealTime: MutableLiveData<Boolean> = MutableLiveData(_manager.isSonyAndAutoUpload())
     private var _importPhoto = ImportPhotoVo()
-    private val _ignoreNameList = mutableListOf<String>()
-    private val _ignoreHandleList = mutableListOf<Int>()
-    private val _localCacheList = CopyOnWriteArrayList<PhotoVo>()
+    internal val _ignoreNameList = mutableListOf<String>()
+    internal val _ignoreHandleList = mutableListOf<Int>()
+    internal val _localCacheList = CopyOnWriteArrayList<PhotoVo>()
 
     private val _newHandleList = mutableListOf<Int>()  //保存此次扫描出的新照片句柄
     private val _sendPromptUploadEvent = SingleLiveEvent<Boolean>()
 
-    private val _sendPromptSpaceLackEvent = SingleLiveEvent<Boolean>()
+    internal val _sendPromptSpaceLackEvent = SingleLiveEvent<Boolean>()
 
     private val _sendViewerPhotoEvent = SingleLiveEvent<Int>()
 
@@ -146,7 +146,7 @@ class CameraOTGViewModel(app: Application) : CustomListViewModel<ItemPhotoList>(
         )
     }
 
-    private fun getGroupAllPhotoName(loadCache: Boolean = true) {
+    internal fun getGroupAllPhotoName(loadCache: Boolean = true) {
         showTaskProgress(progressTag)
         val sign = ApiParam.toSign(
             mapOf(
@@ -233,7 +233,7 @@ class CameraOTGViewModel(app: Application) : CustomListViewModel<ItemPhotoList>(
      * Removing the handle means each newly shot photo triggers at most one automatic upload. A
      * handle signed while autoUpload is false stays in the list.
      */
-    private fun needToUpload(handle: Int): Boolean {
+    internal fun needToUpload(handle: Int): Boolean {
         if (autoUpload && _newHandleList.contains(handle)) {
             _newHandleList.remove(handle)
             return true
@@ -381,7 +381,7 @@ class CameraOTGViewModel(app: Application) : CustomListViewModel<ItemPhotoList>(
                 // Pending items are skipped. The list holds the newest first, so reversing uploads
                 // the oldest first. All uploads start at once, but the results are awaited in list
                 // order, so the album records are added one after another.
-                resource.value!!.data!!.filter {
+                resource.value!!.data!!.filterIsInstance<ItemPhotoList>().filter {
                     !it.pending()
                 }.reversed().map { item ->
                     async {
@@ -407,7 +407,7 @@ class CameraOTGViewModel(app: Application) : CustomListViewModel<ItemPhotoList>(
      * failed item first lowers "fail", never below 0. The continuation resumes only from a
      * CompressManager callback in which the item is still pending.
      */
-    private suspend fun uploadPhoto(item: ItemPhotoList) =
+    internal suspend fun uploadPhoto(item: ItemPhotoList) =
         suspendCoroutine<ItemPhotoList?> { continuation ->
             if (item.pending()) {
                 continuation.resume(null)
@@ -473,7 +473,7 @@ class CameraOTGViewModel(app: Application) : CustomListViewModel<ItemPhotoList>(
      * once and sets RESULT. Calls that arrive after that change nothing. For example, with total 3
      * the third call finishes the import.
      */
-    private suspend fun updatePhotoCount() {
+    internal suspend fun updatePhotoCount() {
         if (_importPhoto.status == ImportPhotoVo.Status.LOAD_INFO) { //读取信息
             _importPhoto.info++
             if (_importPhoto.info >= _importPhoto.total) {

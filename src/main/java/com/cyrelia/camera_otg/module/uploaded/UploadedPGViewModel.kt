@@ -16,7 +16,7 @@ import com.cyrelia.framework.adapter.Status
 import com.cyrelia.framework.utils.MMKVUtils
 import com.cyrelia.framework.utils.SingleLiveEvent
 
-class UploadedPGViewModel(app: Application) : CustomListViewModel(app) {
+class UploadedPGViewModel(app: Application) : CustomListViewModel<ItemPhotoList>(app) {
 
     /**
      * Changing the group reloads from the first page; assigning the same value does nothing.
@@ -61,7 +61,7 @@ class UploadedPGViewModel(app: Application) : CustomListViewModel(app) {
     @Synchronized
     private fun loadData(isRefresh: Boolean) {
         // A refresh requested during a load is dropped, not queued.
-        if (isLoading) {
+        if (isLoading()) {
             return
         }
         if (isRefresh) {
@@ -87,7 +87,7 @@ class UploadedPGViewModel(app: Application) : CustomListViewModel(app) {
             {
                 // Set again only when the page was non-empty and fewer items are shown than
                 // totalCount, e.g. 40 shown of 45.
-                hasMoreData = false
+                isHasMoreData = false
                 if (it.success) {
                     // Old items are cleared only when the first page arrives, so they stay visible
                     // while the refresh is in flight.
@@ -99,7 +99,7 @@ class UploadedPGViewModel(app: Application) : CustomListViewModel(app) {
                     if (list.isNotEmpty()) {
                         curPage = toPage
                         if (uiItemsCount() < it.totalCount)
-                            hasMoreData = true
+                            isHasMoreData = true
                         if (ActionEvent.previewPhotoCount.hasObservers()) {
                             ActionEvent.previewPhotoCount.postValue(uiItemsCount())
                         }

@@ -73,5 +73,5 @@ class ItemPhotoList(val needUpload: Boolean, val data: PhotoVo) : UIItem() {
         uploadStatus.set(0)
     }
 
-    override fun getId(): String = "${if (needUpload) data.handleId else data.id}"
+    override val id: String get() = "${if (needUpload) data.handleId else data.id}"
 }

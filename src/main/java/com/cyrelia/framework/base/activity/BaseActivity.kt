@@ -87,7 +87,7 @@ abstract class BaseActivity : AppCompatActivity(),
     fun getColorById(id: Int) = ContextCompat.getColor(this, id)
 
     @CallSuper
-    open fun showToast(text: CharSequence = "", @StringRes strId: Int = 0, isLong: Boolean = false, customView: View? = null) {
+    open fun showToast(text: CharSequence? = "", @StringRes strId: Int = 0, isLong: Boolean = false, customView: View? = null) {
         ToastUtils.show(this, text, strId, isLong, customView)
     }
 

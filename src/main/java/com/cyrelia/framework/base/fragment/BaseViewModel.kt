@@ -73,7 +73,7 @@ abstract class BaseViewModel(app: Application) : AndroidViewModel(app),
 
     protected open fun showToast(
         context: Context,
-        message: CharSequence = "",
+        message: CharSequence? = "",
         @StringRes messageId: Int = 0,
         isLong: Boolean = false,
         customView: View? = null

@@ -63,7 +63,7 @@ class ChangeGroupDialogFragment : AppCompatDialogFragment() {
 
         // One tag per cached group, rebuilt on every view creation. An empty group list gives an
         // empty picker.
-        for (vo in CacheVariable.instance().getGroupList()) {
+        for (vo in CacheVariable.instance().groupList) {
             createTag(binding.flTag, vo)
         }
 

@@ -1,0 +1,6 @@
+package com.cyrelia.camera_otg.vo
+
+/**
+ * 相册分组。
+ */
+class AlbumGroupVo(var id: Int = 0, var name: String = "")
