@@ -233,7 +233,7 @@ public class DcpGalleryModule extends UniModule {
                                     
                                     // 获取图片缩略图
                                     try {
-                                        Uri imageUri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id);
+                                        Uri imageUri = ContentUris.withAppendedId(view, id);
 
                                         ContentResolver resolver = context.getContentResolver();
                                         // loadThumbnail needs API 29. Any failure only drops

@@ -4,9 +4,13 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.caldatix.xkqun.host.Host;
 
+import stubs.media.MediaStoreProvider;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
 
 /**
  * The start: does the uni-app host's part once and prints what the module answers. Surefire's
@@ -15,7 +19,8 @@ import org.robolectric.RobolectricTestRunner;
  * -Dmodule: a module's registered name, or the class name of a plain class with getInstance().
  * -Dmethod: one method, or several separated by commas; with several, -Dargs is an array of their
  * argument arrays. Arguments leave out the callbacks, which are added and print what they get.
- * -Dpermissions=false: the app holds none of its permissions. -Dwait=MS: how long to wait for
+ * -Dpermissions=false: the app holds none of its permissions. -Dmedia=DIR: the pictures and
+ * videos of DIR stand in the phone's media store. -Dwait=MS: how long to wait for
  * callbacks (default 5000).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -23,6 +28,9 @@ public class HostExample {
     @Test
     public void run() throws Exception {
         Host host = Host.start(!"false".equals(System.getProperty("permissions")));
+        if (System.getProperty("media") != null) {
+            MediaStoreProvider.install(new File(System.getProperty("media")));
+        }
         String name = System.getProperty("module", "DcpGalleryModule");
         Object target = name.contains(".")
                 ? Class.forName(name).getMethod("getInstance").invoke(null)

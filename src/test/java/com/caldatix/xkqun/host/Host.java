@@ -24,6 +24,9 @@ import io.dcloud.feature.uniapp.common.UniModule;
 
 import org.robolectric.Robolectric;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Method;
 import java.util.List;
@@ -133,6 +136,19 @@ public class Host {
     /** The last payload as a JSON object. */
     public JSONObject last() {
         return (JSONObject) JSON.toJSON(payloads.get(payloads.size() - 1));
+    }
+
+    /** Writes a solid picture (JPEG, or PNG by its name) with the given file time. */
+    public static File picture(File dir, String name, int width, int height, long modified) throws IOException {
+        dir.mkdirs();
+        File file = new File(dir, name);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xFF3366CC);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(name.endsWith(".png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        file.setLastModified(modified);
+        return file;
     }
 
     private class Recorder implements UniJSCallback {
