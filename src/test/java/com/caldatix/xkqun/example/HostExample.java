@@ -8,6 +8,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+
+import stubs.usb.FakeCamera;
+
 /**
  * The start: does the uni-app host's part once and prints what the module answers. Surefire's
  * default includes skip it; run it with
@@ -17,12 +21,17 @@ import org.robolectric.RobolectricTestRunner;
  * argument arrays. Arguments leave out the callbacks, which are added and print what they get.
  * -Dpermissions=false: the app holds none of its permissions. -Dwait=MS: how long to wait for
  * callbacks (default 5000).
+ * -Dcamera=DIR -Dvendor=0x054C|0x04B0|0x04A9: a USB camera (Sony/Nikon/Canon, default Sony) with DIR's JPEG files
+ * as its card is plugged in before the calls. -Dshot=FILE: after the calls, FILE is copied onto the card as a new
+ * shot (with its event). -Ddetach=true: then the camera is unplugged.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HostExample {
     @Test
     public void run() throws Exception {
         Host host = Host.start(!"false".equals(System.getProperty("permissions")));
+        FakeCamera camera = System.getProperty("camera") == null ? null : FakeCamera.attach(host.app,
+                new File(System.getProperty("camera")), Integer.decode(System.getProperty("vendor", "0x054C")));
         String name = System.getProperty("module", "DcpGalleryModule");
         Object target = name.contains(".")
                 ? Class.forName(name).getMethod("getInstance").invoke(null)
@@ -37,6 +46,14 @@ public class HostExample {
                 System.out.println(methods[i].trim() + " returned " + JSON.toJSONString(value));
             }
             host.settle(100);
+        }
+        if (camera != null && System.getProperty("shot") != null) {
+            host.settle(wait);
+            camera.addShot(new File(System.getProperty("shot")));
+        }
+        if (camera != null && "true".equals(System.getProperty("detach"))) {
+            host.settle(wait);
+            camera.detach();
         }
         host.await(Integer.MAX_VALUE, wait);
         for (Object payload : host.payloads) {
