@@ -12,11 +12,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 
-<<<<<<< HEAD
-=======
 import stubs.usb.FakeCamera;
 
->>>>>>> camera
 /**
  * The start: does the uni-app host's part once and prints what the module answers. Surefire's
  * default includes skip it; run it with
@@ -36,14 +33,11 @@ public class HostExample {
     @Test
     public void run() throws Exception {
         Host host = Host.start(!"false".equals(System.getProperty("permissions")));
-<<<<<<< HEAD
         if (System.getProperty("media") != null) {
             MediaStoreProvider.install(new File(System.getProperty("media")));
         }
-=======
         FakeCamera camera = System.getProperty("camera") == null ? null : FakeCamera.attach(host.app,
                 new File(System.getProperty("camera")), Integer.decode(System.getProperty("vendor", "0x054C")));
->>>>>>> camera
         String name = System.getProperty("module", "DcpGalleryModule");
         Object target = name.contains(".")
                 ? Class.forName(name).getMethod("getInstance").invoke(null)
