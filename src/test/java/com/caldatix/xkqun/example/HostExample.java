@@ -1,12 +1,23 @@
 package com.caldatix.xkqun.example;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.caldatix.xkqun.host.Host;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.io.FileOutputStream;
 
 /**
  * The start: does the uni-app host's part once and prints what the module answers. Surefire's
@@ -16,7 +27,8 @@ import org.robolectric.RobolectricTestRunner;
  * -Dmethod: one method, or several separated by commas; with several, -Dargs is an array of their
  * argument arrays. Arguments leave out the callbacks, which are added and print what they get.
  * -Dpermissions=false: the app holds none of its permissions. -Dwait=MS: how long to wait for
- * callbacks (default 5000).
+ * callbacks (default 5000). -Dscreenshot=PATH (with -Drobolectric.graphicsMode=NATIVE): the screen a call started
+ * is launched as Android would, left to settle, and a PNG of it written to PATH.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HostExample {
@@ -41,6 +53,19 @@ public class HostExample {
         host.await(Integer.MAX_VALUE, wait);
         for (Object payload : host.payloads) {
             System.out.println("callback " + JSON.toJSONString(payload));
+        }
+        Intent started = shadowOf(host.app).getNextStartedActivity();
+        String screenshot = System.getProperty("screenshot");
+        if (screenshot != null && started != null) {
+            View screen = Robolectric.buildActivity(Class.forName(started.getComponent().getClassName())
+                    .asSubclass(Activity.class), started).setup().get().getWindow().getDecorView();
+            host.settle(2000);
+            Bitmap picture = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+            screen.draw(new Canvas(picture));
+            try (FileOutputStream out = new FileOutputStream(screenshot)) {
+                picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            System.out.println("screenshot " + started.getComponent().getShortClassName() + " -> " + screenshot);
         }
     }
 }

@@ -10,6 +10,7 @@ import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
 
 @Suppress("UndocumentedPublicClass")
+@JvmSuppressWildcards
 interface Apis {
 
     @FormUrlEncoded
