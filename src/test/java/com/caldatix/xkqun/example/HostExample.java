@@ -1,5 +1,13 @@
 package com.caldatix.xkqun.example;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.caldatix.xkqun.host.Host;
@@ -8,9 +16,11 @@ import stubs.media.MediaStoreProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.io.FileOutputStream;
 
 import stubs.usb.FakeCamera;
 
@@ -27,6 +37,8 @@ import stubs.usb.FakeCamera;
  * -Dcamera=DIR -Dvendor=0x054C|0x04B0|0x04A9: a USB camera (Sony/Nikon/Canon, default Sony) with DIR's JPEG files
  * as its card is plugged in before the calls. -Dshot=FILE: after the calls, FILE is copied onto the card as a new
  * shot (with its event). -Ddetach=true: then the camera is unplugged.
+ * -Dscreenshot=PATH (with -Drobolectric.graphicsMode=NATIVE): the screen a call started
+ * is launched as Android would, left to settle, and a PNG of it written to PATH.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HostExample {
@@ -64,6 +76,19 @@ public class HostExample {
         host.await(Integer.MAX_VALUE, wait);
         for (Object payload : host.payloads) {
             System.out.println("callback " + JSON.toJSONString(payload));
+        }
+        Intent started = shadowOf(host.app).getNextStartedActivity();
+        String screenshot = System.getProperty("screenshot");
+        if (screenshot != null && started != null) {
+            View screen = Robolectric.buildActivity(Class.forName(started.getComponent().getClassName())
+                    .asSubclass(Activity.class), started).setup().get().getWindow().getDecorView();
+            host.settle(2000);
+            Bitmap picture = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+            screen.draw(new Canvas(picture));
+            try (FileOutputStream out = new FileOutputStream(screenshot)) {
+                picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            System.out.println("screenshot " + started.getComponent().getShortClassName() + " -> " + screenshot);
         }
     }
 }
