@@ -202,6 +202,7 @@ public class CameraMasterManager {
         PtpService.Singleton.getInstance(mActivity).shutdown();
         Intent intent = new Intent(mActivity, CameraService.class);
         mActivity.stopService(intent);
+        uploadBinder = null;
         try {
             // The service may never have been bound, in which case unbindService throws. That is
             // caught so the release still reports success.
@@ -256,7 +257,7 @@ public class CameraMasterManager {
                     mActivity.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
                 }
                 break;
-            // Only states 1 and 7 unbind. The other states just clear the product name and report.
+            // Only states 1 and 7 unbind. The other states but 8 just clear the product name and report.
             case 1:
                 mCameraManager.setCameraProductName(null);
                 onCameraStatesCallback(X.ok(event.getState(), "未找到相机 会话关闭或者USB断开"));
@@ -287,6 +288,7 @@ public class CameraMasterManager {
             case 7:
                 mCameraManager.setCameraProductName(null);
                 onCameraStatesCallback(X.ok(event.getState(), "相机USB断开"));
+                uploadBinder = null;
                 try {
                     mActivity.unbindService(serviceConnection);
                 } catch (Exception e) {
@@ -294,8 +296,7 @@ public class CameraMasterManager {
                 }
                 break;
             case 8:
-                mCameraManager.setCameraProductName(null);
-                onCameraStatesCallback(X.ok(event.getState(), "索尼相机连接异常"));
+                onCameraStatesCallback(X.ok(event.getState(), "索尼相机连接成功"));
                 break;
             // Unknown states also clear the product name and report code 100001.
             default:

@@ -2,6 +2,8 @@ package com.camera.photo.upload.rycusboss.ptp;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.blankj.utilcode.util.ImageUtils;
 import com.camera.photo.entity.CompressSize;
@@ -195,8 +197,15 @@ public class PtpCamera implements Camera {
     private void onUsbError() {
         if (running) {
             running = false;
-            listener.onError("Error in USB communication");
+            reportError("Error in USB communication");
         }
+    }
+
+    /**
+     * On the main thread: the listener shows toasts.
+     */
+    private void reportError(String error) {
+        new Handler(Looper.getMainLooper()).post(() -> listener.onError(error));
     }
 
     public int nextTransactionId() {
@@ -243,7 +252,7 @@ public class PtpCamera implements Camera {
     public void onSessionFailed(int responseCode) {
         if (running) {
             running = false;
-            listener.onError(String.format("相机会话打开失败 0x%04x", responseCode));
+            reportError(String.format("相机会话打开失败 0x%04x", responseCode));
         }
     }
 
