@@ -47,7 +47,7 @@ fun bindUploadStatusDesc(view: TextView, status: Int) {
     view.text = statusDesc
     // Text is red only for 6. Every other status uses the grey color resource.
     view.setTextColor(view.context.getColor(if (status == 6) android.R.color.holo_red_dark else R.color.color_999))
-    BindingAdapters.bindVisible(view, status == 1 || status == 2 || status == 3)
+    BindingAdapters.bindVisible(view, status == 1 || status == 2 || status == 3 || status == 6)
 }
 
 @BindingAdapter("bindPhotoStatus")

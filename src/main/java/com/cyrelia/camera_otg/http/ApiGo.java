@@ -43,7 +43,7 @@ public class ApiGo {
 
     /**
      * Must run before create(), which uses mRetrofit. An empty or null baseUrl keeps the previous
-     * one. Services already cached by create() keep the client they were built with.
+     * one. Services cached by create() are dropped, so later ones use the new client and baseUrl.
      */
     public void init(@NonNull Context context, String baseUrl) {
         if(!TextUtils.isEmpty(baseUrl)) {
@@ -76,6 +76,7 @@ public class ApiGo {
                 .validateEagerly(false)
                 // 实例化Retrofit
                 .build();
+        mServers = null;
     }
 
     public String getBaseUrl() {
