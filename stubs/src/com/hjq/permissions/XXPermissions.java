@@ -30,6 +30,11 @@ public class XXPermissions {
         return this;
     }
 
+    /** Asks without checking the manifest first (the real library checks what the manifest declares). */
+    public XXPermissions unchecked() {
+        return this;
+    }
+
     /** Answers at once when everything is granted already, else after Android's permission dialog. */
     public void request(OnPermissionCallback callback) {
         if (isGranted(activity, permissions)) {
@@ -55,6 +60,36 @@ public class XXPermissions {
     public static void startPermissionActivity(Activity activity, List<String> permissions) {
         activity.startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                 Uri.fromParts("package", activity.getPackageName(), null)));
+    }
+
+    /** Opens the settings page; on coming back, tells callback whether every permission is granted now. */
+    public static void startPermissionActivity(Activity activity, List<String> permissions, OnPermissionPageCallback callback) {
+        PageFragment fragment = new PageFragment();
+        fragment.permissions = permissions;
+        fragment.callback = callback;
+        activity.getFragmentManager().beginTransaction().add(fragment, "XXPermissionsPage").commitAllowingStateLoss();
+    }
+
+    public static class PageFragment extends Fragment {
+        List<String> permissions;
+        OnPermissionPageCallback callback;
+
+        @Override
+        public void onCreate(android.os.Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            startActivityForResult(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                    Uri.fromParts("package", getActivity().getPackageName(), null)), 1025);
+        }
+
+        @Override
+        public void onActivityResult(int requestCode, int resultCode, Intent data) {
+            getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
+            if (isGranted(getActivity(), permissions)) {
+                callback.onGranted();
+            } else {
+                callback.onDenied();
+            }
+        }
     }
 
     public static class RequestFragment extends Fragment {
