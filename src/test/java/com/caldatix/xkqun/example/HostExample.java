@@ -37,8 +37,8 @@ import stubs.usb.FakeCamera;
  * -Dcamera=DIR -Dvendor=0x054C|0x04B0|0x04A9: a USB camera (Sony/Nikon/Canon, default Sony) with DIR's JPEG files
  * as its card is plugged in before the calls. -Dshot=FILE: after the calls, FILE is copied onto the card as a new
  * shot (with its event). -Ddetach=true: then the camera is unplugged.
- * -Dscreenshot=PATH (with -Drobolectric.graphicsMode=NATIVE): the screen a call started
- * is launched as Android would, left to settle, and a PNG of it written to PATH.
+ * -Dscreenshot=PATH: the screen a call started is launched as Android would, left to settle, and a PNG of it
+ * written to PATH.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HostExample {
