@@ -247,7 +247,8 @@ class CameraOTGViewModel(app: Application) : CustomListViewModel<ItemPhotoList>(
 
     /**
      * Suspends until the server answers. It resumes true after the record is saved and the item is
-     * marked uploaded, and false when the result is unsuccessful. The status counts are updated
+     * marked uploaded, and false when the result is unsuccessful. After a network error the item is
+     * marked failed and it resumes true, so the rest go on. The status counts are updated
      * through uploadFinishOnce in each case.
      */
     private suspend fun addAlbumPhoto(item: ItemPhotoList) =
@@ -280,6 +281,7 @@ class CameraOTGViewModel(app: Application) : CustomListViewModel<ItemPhotoList>(
                     Log.d(tag, "[${item.id}] addAlbumPhoto 接口更新失败2")
                     item.uploaded(false)
                     uploadFinishOnce(false)
+                    continuation.resume(true)
                 }
             )
         }
@@ -428,7 +430,7 @@ class CameraOTGViewModel(app: Application) : CustomListViewModel<ItemPhotoList>(
                     if (it.pending()) {
                         it.waitForUpload()
                         viewModelScope.launch(Dispatchers.Default) {
-                            continuation.resume(it)
+                            uploadPhotoAndResume(it, continuation)
                         }
                     }
                 }
@@ -453,10 +455,9 @@ class CameraOTGViewModel(app: Application) : CustomListViewModel<ItemPhotoList>(
                 this.handles = handles
             }
             Log.d("CameraOTGManager", "待加载的项数：${handles.size} $handles")
+            // The photo infos are read first: each one read (103) loads its photo.
             viewModelScope.launch(Dispatchers.IO) {
-                for (handle: Int in handles) {
-                    loadPhoto(handle)
-                }
+                LoadAllPhotoTask(handles, this@CameraOTGViewModel).run()
             }
         } else {
             _importPhoto.status = ImportPhotoVo.Status.RESULT
