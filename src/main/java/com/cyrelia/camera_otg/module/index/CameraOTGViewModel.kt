@@ -97,6 +97,11 @@ class CameraOTGViewModel(app: Application) : CustomListViewModel<ItemPhotoList>(
         getGroupAllPhotoName()
     }
 
+    override fun onCleared() {
+        super.onCleared()
+        EventBus.getDefault().unregister(this)
+    }
+
     //提示上传 事件
     fun getOnPromptUploadEvent(): LiveData<Boolean> {
         return _sendPromptUploadEvent

@@ -1,0 +1,227 @@
+package com.cyrelia.camera_otg;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.caldatix.xkqun.host.Host;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import stubs.server.AlbumServer;
+import stubs.usb.FakeCamera;
+
+/**
+ * The photo-live-upload screens as a person uses them: the uni-app host (Host) opens the index screen through
+ * CameraOTGModule.openCameraOTGPage with baseUrl = an in-process AlbumServer, whose /cos takes the uploads
+ * (cos.endpoint); screens a tap starts are launched as Android would; taps go to the views showing a text.
+ * One server serves every test, as one server serves the app (its upload credentials outlive a screen); each
+ * test has an album of its own.
+ */
+public class OtgScreens {
+    private static AlbumServer shared;
+    private static int albums = 7;
+    public final AlbumServer server;
+    public final int album = albums++;
+    public final Host host;
+    public FakeCamera camera;
+    private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
+
+    public OtgScreens() throws Exception {
+        if (shared == null) {
+            shared = new AlbumServer();
+            shared.start(0);
+        }
+        server = shared;
+        System.setProperty("cos.endpoint", server.cosEndpoint());
+        host = Host.start(true);
+    }
+
+    /** The page's openCameraOTGPage (this test's album, group 1); the index screen it starts. */
+    public Activity openIndex() throws Exception {
+        String options = new JSONObject().fluentPut("token", "t0k").fluentPut("albumId", album).fluentPut("groupId", 1)
+                .fluentPut("cosPath", "live/7").fluentPut("baseUrl", server.baseUrl()).toJSONString();
+        host.call(host.module("CameraOTGModule"), "openCameraOTGPage", new JSONArray().fluentAdd(options));
+        return launch();
+    }
+
+    /**
+     * The screen the last tap started, launched as Android would. The server answers under its lock: holding it
+     * until the screen is drawn keeps the answers behind the first frame, as on a phone.
+     */
+    public Activity launch() throws Exception {
+        Intent intent = shadowOf(host.app).getNextStartedActivity();
+        ActivityController<? extends Activity> screen;
+        synchronized (server) {
+            screen = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                    .asSubclass(Activity.class), intent).setup();
+        }
+        screens.add(screen);
+        host.settle(100);
+        return screen.get();
+    }
+
+    /** Closes the screens (newest first), unplugs the camera. */
+    public void close() throws Exception {
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            if (!screens.get(i).get().isDestroyed()) {
+                screens.get(i).pause().stop().destroy();
+            }
+        }
+        if (camera != null && FakeCamera.current() == camera) {
+            camera.detach();
+        }
+        host.settle(100);
+    }
+
+    /** What the album's page has recorded: photos sent as {fileName, handleId, ...} to one group. */
+    public void record(int groupId, JSONArray photos) throws IOException {
+        FormBody form = new FormBody.Builder().add("token", "t0k").add("timestamp", "1").add("sign", "-")
+                .add("id", "" + album).add("groupId", "" + groupId).add("uploadSource", "2")
+                .add("photos", photos.toJSONString()).build();
+        try (Response ignored = new OkHttpClient().newCall(new Request.Builder()
+                .url(server.baseUrl() + "/album-service/albumPhoto/addAlbumPhoto").post(form).build()).execute()) {
+        }
+    }
+
+    /** Photos P0.JPG..P(n-1).JPG recorded in a group (P(n-1) newest). */
+    public void record(int groupId, int n) throws IOException {
+        JSONArray photos = new JSONArray();
+        for (int i = 0; i < n; i++) {
+            photos.add(new JSONObject().fluentPut("fileName", "P" + i + ".JPG").fluentPut("url", server.cosEndpoint() + "/p" + i)
+                    .fluentPut("captureTime", "2024:05:01 10:00:00").fluentPut("handleId", 100 + i));
+        }
+        record(groupId, photos);
+    }
+
+    /** The newest screen still open. */
+    public Activity screen() {
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            if (!screens.get(i).get().isFinishing()) {
+                return screens.get(i).get();
+            }
+        }
+        return null;
+    }
+
+    /** The view showing exactly text: on the screen or in a dialog one of its fragments shows. */
+    public View find(String text) {
+        for (View root : roots()) {
+            View found = find(root, text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** A tap on the view showing text: the nearest clickable view under the finger gets it. */
+    public void tap(String text) throws InterruptedException {
+        View view = find(text);
+        if (view == null) {
+            throw new AssertionError("nothing shows " + text);
+        }
+        tap(view);
+    }
+
+    public void tap(View view) throws InterruptedException {
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        host.settle(100);
+    }
+
+    /** The row of the screen's list that shows text, or null. */
+    public View row(String text) {
+        RecyclerView list = screen().findViewById(R.id.rv_list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (find(list.getChildAt(i), text) != null) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** The text of a TextView by id on the screen. */
+    public String text(int id) {
+        return ((TextView) screen().findViewById(id)).getText().toString();
+    }
+
+    /** Runs the main looper until condition holds (at most 20 s); whether it does. */
+    public boolean until(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            host.settle(20);
+        }
+        return true;
+    }
+
+    /** The album's cache folder (files named handle$timestamp$name). */
+    public File cache() {
+        return new File(host.app.getFilesDir(), "CameraPhoto/" + album + "/original");
+    }
+
+    private List<View> roots() {
+        List<View> roots = new ArrayList<>();
+        Activity screen = screen();
+        roots.add(screen.getWindow().getDecorView());
+        if (screen instanceof FragmentActivity) {
+            dialogs(((FragmentActivity) screen).getSupportFragmentManager().getFragments(), roots);
+        }
+        return roots;
+    }
+
+    private static void dialogs(List<Fragment> fragments, List<View> roots) {
+        for (Fragment fragment : fragments) {
+            if (fragment instanceof DialogFragment && fragment.getView() != null) {
+                roots.add(0, fragment.getView());
+            }
+            dialogs(fragment.getChildFragmentManager().getFragments(), roots);
+        }
+    }
+
+    /** The view under view showing exactly text, or null. */
+    public static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
