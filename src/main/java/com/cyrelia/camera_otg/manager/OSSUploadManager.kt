@@ -62,8 +62,8 @@ object OSSUploadManager {
         val executor = TaskExecutors.UPLOAD_EXECUTOR
         // Core and maximum are set equal, which caps parallel uploads at maxConcurrentUploads.
         // With the default of 1, uploads run one at a time.
-        executor.corePoolSize = maxConcurrentUploads
         executor.maximumPoolSize = maxConcurrentUploads
+        executor.corePoolSize = maxConcurrentUploads
         // Files over 2 MB go up in 1 MB slices. For example, a 5 MB photo is sent as 5 parts.
         transferManager = TransferManager(
             CosXmlSimpleService(

@@ -3,4 +3,7 @@ package com.cyrelia.camera_otg.vo
 /**
  * 相册分组。
  */
-class AlbumGroupVo(var id: Int = 0, var name: String = "")
+class AlbumGroupVo {
+    var id = 0
+    var name = ""
+}
