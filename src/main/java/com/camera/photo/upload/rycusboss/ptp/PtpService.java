@@ -38,6 +38,9 @@ public interface PtpService {
     class Singleton {
         private static PtpService instance;
 
+        /**
+         * One service for the process; USB is reached through the context given to initialize.
+         */
         public static synchronized PtpService getInstance(Context context) {
             if (instance == null) {
                 instance = new PtpUsbService();
