@@ -4,6 +4,8 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.caldatix.xkqun.host.Host;
 
+import stubs.media.MediaStoreProvider;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,7 +21,8 @@ import stubs.usb.FakeCamera;
  * -Dmodule: a module's registered name, or the class name of a plain class with getInstance().
  * -Dmethod: one method, or several separated by commas; with several, -Dargs is an array of their
  * argument arrays. Arguments leave out the callbacks, which are added and print what they get.
- * -Dpermissions=false: the app holds none of its permissions. -Dwait=MS: how long to wait for
+ * -Dpermissions=false: the app holds none of its permissions. -Dmedia=DIR: the pictures and
+ * videos of DIR stand in the phone's media store. -Dwait=MS: how long to wait for
  * callbacks (default 5000).
  * -Dcamera=DIR -Dvendor=0x054C|0x04B0|0x04A9: a USB camera (Sony/Nikon/Canon, default Sony) with DIR's JPEG files
  * as its card is plugged in before the calls. -Dshot=FILE: after the calls, FILE is copied onto the card as a new
@@ -30,6 +33,9 @@ public class HostExample {
     @Test
     public void run() throws Exception {
         Host host = Host.start(!"false".equals(System.getProperty("permissions")));
+        if (System.getProperty("media") != null) {
+            MediaStoreProvider.install(new File(System.getProperty("media")));
+        }
         FakeCamera camera = System.getProperty("camera") == null ? null : FakeCamera.attach(host.app,
                 new File(System.getProperty("camera")), Integer.decode(System.getProperty("vendor", "0x054C")));
         String name = System.getProperty("module", "DcpGalleryModule");
