@@ -20,10 +20,12 @@ public class ShadowMMKV {
     private static final Map<String, Long> handles = new ConcurrentHashMap<>();
     private static final Map<Long, Map<String, Object>> stores = new ConcurrentHashMap<>();
 
+    /** Each test is a fresh app: nothing stored, and MMKV not initialized. */
     @Resetter
     public static void reset() {
         handles.clear();
         stores.clear();
+        ReflectionHelpers.setStaticField(MMKV.class, "rootDir", null);
     }
 
     @Implementation

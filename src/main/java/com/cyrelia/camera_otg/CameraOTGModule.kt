@@ -102,7 +102,7 @@ class CameraOTGModule : UniModule() {
 					while (cursor.moveToNext()) {
 						val imgUri: Uri = ContentUris.withAppendedId(mUri, cursor.getLong(index))
 						val json = JSONObject()
-						json.put("url", imgUri)
+						json.put("url", imgUri.toString())
 						//添加图片时间
 						val d = cursor.getLong(dateIndex)
 						// DATE_ADDED is in seconds since the epoch, not milliseconds.

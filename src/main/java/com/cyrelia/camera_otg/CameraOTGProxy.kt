@@ -3,6 +3,7 @@ package com.cyrelia.camera_otg
 import android.app.Application
 
 import com.camera.photo.upload.camera.CameraManager
+import com.tencent.mmkv.MMKV
 import com.tencent.qcloud.track.PrivacyService
 
 import io.dcloud.feature.uniapp.UniAppHookProxy
@@ -27,6 +28,8 @@ class CameraOTGProxy : UniAppHookProxy {
         private fun init(application: Application) {
             //关闭腾讯云SDK的数据上报
             PrivacyService.closeReport()
+            //设置项（MMKV）在任何调用之前可用
+            MMKV.initialize(application)
             //初始化CameraManager并设置通知栏资源
             CameraManager.getInstance().apply {
                 init(application)
