@@ -17,7 +17,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -37,6 +36,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -98,7 +98,7 @@ public class CameraOTGModuleTest {
     @Test
     public void openCameraOTGPageSavesTheSettingsAndOpensTheIndexScreen() throws Exception {
         Host host = Host.start(true);
-        call(host, "openCameraOTGPage", settings());
+        host.call(host.module("CameraOTGModule"), "openCameraOTGPage", (JSONArray) JSON.toJSON(new Object[]{settings()}));
         assertEquals("t-1", MMKVUtils.INSTANCE.getMMKVString("token", ""));
         assertEquals(7, MMKVUtils.INSTANCE.getMMKVInt("albumId", 0));
         assertEquals(2, MMKVUtils.INSTANCE.getMMKVInt("groupId", 0));
@@ -108,14 +108,15 @@ public class CameraOTGModuleTest {
 
         Intent started = shadowOf(host.app).getNextStartedActivity();
         assertEquals(CameraOTGActivity.class.getName(), started.getComponent().getClassName());
-        FragmentActivity screen = Robolectric.buildActivity(CameraOTGActivity.class, started).setup().get();
+        ActivityController<CameraOTGActivity> screen = Robolectric.buildActivity(CameraOTGActivity.class, started).setup();
         host.settle(1000);
-        CameraOTGFragment index = (CameraOTGFragment) screen.getSupportFragmentManager().findFragmentById(R.id.container);
+        CameraOTGFragment index = (CameraOTGFragment) screen.get().getSupportFragmentManager().findFragmentById(R.id.container);
         assertTrue(index.requireView().getWidth() > 0);
         // the group name comes from the server at baseUrl
         assertTrue(texts(index.requireView()).contains("照片分组：嘉宾合影"));
+        screen.destroy();
 
-        call(host, "openCameraOTGPage", settings("groupId"));
+        host.call(host.module("CameraOTGModule"), "openCameraOTGPage", (JSONArray) JSON.toJSON(new Object[]{settings("groupId")}));
         assertNull(shadowOf(host.app).getNextStartedActivity());
     }
 

@@ -14,7 +14,6 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -35,6 +34,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -55,6 +55,7 @@ public class CameraOTGScreensTest {
 
     private AlbumServer server;
     private Host host;
+    private ActivityController<CameraOTGActivity> indexScreen;
     private CameraOTGFragment index;
 
     @Before
@@ -66,12 +67,16 @@ public class CameraOTGScreensTest {
         JSONObject settings = new JSONObject().fluentPut("token", "t-1").fluentPut("albumId", 7).fluentPut("groupId", 2)
                 .fluentPut("baseUrl", server.baseUrl());
         host.call(host.module("CameraOTGModule"), "openCameraOTGPage", new JSONArray(List.of(settings.toJSONString())));
-        FragmentActivity screen = (FragmentActivity) launch(CameraOTGActivity.class);
-        index = (CameraOTGFragment) screen.getSupportFragmentManager().findFragmentById(R.id.container);
+        Intent started = shadowOf(host.app).getNextStartedActivity();
+        indexScreen = Robolectric.buildActivity(CameraOTGActivity.class, started).setup();
+        host.settle(1000);
+        index = (CameraOTGFragment) indexScreen.get().getSupportFragmentManager().findFragmentById(R.id.container);
     }
 
+    /** Closing the index screen releases what it set up (the camera SDK, compression, uploads). */
     @After
-    public void stopServer() {
+    public void closeIndexScreen() {
+        indexScreen.destroy();
         server.stop();
     }
 
