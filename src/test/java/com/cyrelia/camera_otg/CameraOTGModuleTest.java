@@ -1,6 +1,7 @@
 package com.cyrelia.camera_otg;
 
 import static com.caldatix.xkqun.host.Host.picture;
+import static com.cyrelia.camera_otg.CameraOTGScreensTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -13,9 +14,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 
 import com.alibaba.fastjson.JSON;
@@ -42,8 +40,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
 
 import stubs.media.MediaStoreProvider;
 import stubs.server.AlbumServer;
@@ -178,20 +174,6 @@ public class CameraOTGModuleTest {
         assertEquals(1, host.payloads.size());
         assertNull(host.payloads.get(0));
         assertEquals("读取相册需要访问文件权限\n请先授权所需权限", ShadowToast.getTextOfLatestToast());
-    }
-
-    /** The texts a screen shows. */
-    static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        if (view instanceof TextView && view.isShown()) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return texts;
     }
 
     private static File mkdirs(File parent, String path) {

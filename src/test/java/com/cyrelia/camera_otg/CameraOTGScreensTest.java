@@ -1,7 +1,6 @@
 package com.cyrelia.camera_otg;
 
 import static com.caldatix.xkqun.host.Host.picture;
-import static com.cyrelia.camera_otg.CameraOTGModuleTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,6 +40,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.Predicate;
 
 import stubs.server.AlbumServer;
 
@@ -161,7 +161,7 @@ public class CameraOTGScreensTest {
 
     private void tap(View root, String text) throws InterruptedException {
         host.settle(200);
-        View view = find(root, TextView.class, text);
+        View view = find(root, TextView.class, shown -> text.equals(shown.getText().toString()));
         while (!view.hasOnClickListeners()) {
             view = (View) view.getParent();
         }
@@ -169,21 +169,35 @@ public class CameraOTGScreensTest {
         host.settle(200);
     }
 
-    private static <T extends View> T find(View view, Class<T> type) {
-        return find(view, type, null);
+    static <T extends View> T find(View view, Class<T> type) {
+        return find(view, type, found -> true);
     }
 
-    private static <T extends View> T find(View view, Class<T> type, String text) {
-        if (type.isInstance(view) && view.isShown()
-                && (text == null || text.equals(((TextView) view).getText().toString()))) {
+    /** The first shown view of type that which accepts, in view's tree. */
+    public static <T extends View> T find(View view, Class<T> type, Predicate<T> which) {
+        if (type.isInstance(view) && view.isShown() && which.test(type.cast(view))) {
             return type.cast(view);
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type, text);
+                T found = find(((ViewGroup) view).getChildAt(i), type, which);
                 if (found != null) return found;
             }
         }
         return null;
+    }
+
+    /** The texts a screen shows. */
+    public static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView && view.isShown()) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
     }
 }

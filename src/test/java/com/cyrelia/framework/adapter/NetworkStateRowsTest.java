@@ -1,11 +1,11 @@
 package com.cyrelia.framework.adapter;
 
 import static org.junit.Assert.assertEquals;
+import static com.cyrelia.camera_otg.CameraOTGScreensTest.find;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
@@ -59,7 +59,7 @@ public class NetworkStateRowsTest {
         UploadedPGActivity activity = Robolectric.buildActivity(UploadedPGActivity.class).setup().get();
         UploadedPGFragment fragment = (UploadedPGFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
         viewModel = fragment.getViewModel();
-        list = find(fragment.requireView(), RecyclerView.class);
+        list = find(fragment.requireView(), RecyclerView.class, any -> true);
     }
 
     @After
@@ -71,9 +71,9 @@ public class NetworkStateRowsTest {
     public void rowsWithoutData() throws Exception {
         // the first page fails: the error row; its retry loads again and the server has no photos: the empty row
         View error = awaitRow(0, ItemNetworkStateErrorBinding.class).getRoot();
-        clickable(error).performClick();
+        find(error, View.class, View::hasOnClickListeners).performClick();
         View empty = awaitRow(0, ItemNetworkStateEmptyBinding.class).getRoot();
-        assertEquals("暂无数据", find(empty, TextView.class).getText().toString());
+        assertEquals("暂无数据", find(empty, TextView.class, any -> true).getText().toString());
         viewModel.setListResource(Status.LOADING, Collections.emptyList(), "");
         awaitRow(0, ItemNetworkStateLoadingBinding.class);
         assertEquals(1, list.getAdapter().getItemCount());
@@ -89,7 +89,7 @@ public class NetworkStateRowsTest {
 
         viewModel.setListResource(Status.ERROR, null, "网络异常");
         View moreError = awaitRow(2, ItemNetworkStateMoreErrorBinding.class).getRoot();
-        clickable(moreError).performClick();
+        find(moreError, View.class, View::hasOnClickListeners).performClick();
         // the retry reloads the first page, which the server answers with no photos
         awaitRow(0, ItemNetworkStateEmptyBinding.class);
 
@@ -127,26 +127,5 @@ public class NetworkStateRowsTest {
     private static void idle() throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idle();
         Thread.sleep(20);
-    }
-
-    private static View clickable(View view) {
-        return find(view, View.class, true);
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        return find(view, type, false);
-    }
-
-    private static <T extends View> T find(View view, Class<T> type, boolean clickable) {
-        if (type.isInstance(view) && (!clickable || view.hasOnClickListeners())) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type, clickable);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }
