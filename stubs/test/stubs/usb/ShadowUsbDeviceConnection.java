@@ -56,7 +56,9 @@ public class ShadowUsbDeviceConnection {
 
     @Implementation
     protected boolean claimInterface(UsbInterface intf, boolean force) {
-        return camera() != null;
+        FakeCamera camera = camera();
+        // a new host: what an earlier one left half sent or unread is dropped
+        return camera != null && camera.control(0x64, null, 0, 0) == 0;
     }
 
     @Implementation
