@@ -22,7 +22,8 @@ import stubs.usb.FakeCamera;
  * -Dmethod: one method, or several separated by commas; with several, -Dargs is an array of their
  * argument arrays. Arguments leave out the callbacks, which are added and print what they get.
  * -Dpermissions=false: the app holds none of its permissions. -Dmedia=DIR: the pictures and
- * videos of DIR stand in the phone's media store. -Dwait=MS: how long to wait for
+ * videos of DIR stand in the phone's media store. -Dpause=MS: the wait after each call (default 100).
+ * -Dwait=MS: how long to wait for
  * callbacks (default 5000).
  * -Dcamera=DIR -Dvendor=0x054C|0x04B0|0x04A9: a USB camera (Sony/Nikon/Canon, default Sony) with DIR's JPEG files
  * as its card is plugged in before the calls. -Dshot=FILE: after the calls, FILE is copied onto the card as a new
@@ -51,7 +52,7 @@ public class HostExample {
             if (value != null) {
                 System.out.println(methods[i].trim() + " returned " + JSON.toJSONString(value));
             }
-            host.settle(100);
+            host.settle(Long.parseLong(System.getProperty("pause", "100")));
         }
         if (camera != null && System.getProperty("shot") != null) {
             host.settle(wait);
