@@ -1,9 +1,9 @@
 package com.cyrelia.camera_otg.vo
 
 /**
- * 相册分组。Properties in the body: fastjson builds it through the no-argument constructor.
+ * 相册分组。
  */
 class AlbumGroupVo {
-    var id: Int = 0
-    var name: String = ""
+    var id = 0
+    var name = ""
 }
