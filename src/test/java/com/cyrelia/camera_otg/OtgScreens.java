@@ -5,12 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
-import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONArray;
@@ -137,7 +135,7 @@ public class OtgScreens {
         return null;
     }
 
-    /** A tap on the view showing text: the nearest clickable view under the finger gets it. */
+    /** A tap on the view showing text (on the screen, its dialogs or popups). */
     public void tap(String text) throws InterruptedException {
         View view = find(text);
         if (view == null) {
@@ -146,8 +144,16 @@ public class OtgScreens {
         tap(view);
     }
 
+    /** A tap on view: the nearest clickable view under the finger gets it. */
     public void tap(View view) throws InterruptedException {
         while (!view.isClickable() && view.getParent() instanceof View) {
+            if (view.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) view.getParent();
+                int position = list.getPositionForView(view);
+                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                host.settle(100);
+                return;
+            }
             view = (View) view.getParent();
         }
         view.performClick();
@@ -170,12 +176,14 @@ public class OtgScreens {
         return ((TextView) screen().findViewById(id)).getText().toString();
     }
 
-    /** Runs the main looper until condition holds (at most 20 s); whether it does. */
+    /** Runs the main looper until condition holds (at most 20 s, else fails with what the screen shows). */
     public boolean until(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
-                return false;
+                List<String> shown = new ArrayList<>();
+                roots().forEach(root -> shown.addAll(CameraOTGScreensTest.texts(root)));
+                throw new AssertionError("the screen shows " + shown);
             }
             host.settle(20);
         }
@@ -187,41 +195,22 @@ public class OtgScreens {
         return new File(host.app.getFilesDir(), "CameraPhoto/" + album + "/original");
     }
 
+    /** The windows of the newest screen: its dialogs and popups (newest first), then the screen itself. */
     private List<View> roots() {
         List<View> roots = new ArrayList<>();
-        Activity screen = screen();
-        roots.add(screen.getWindow().getDecorView());
-        if (screen instanceof FragmentActivity) {
-            dialogs(((FragmentActivity) screen).getSupportFragmentManager().getFragments(), roots);
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        for (String name : windows.getViewRootNames()) {
+            View root = windows.getRootView(name);
+            if (root == screen().getWindow().getDecorView()) {
+                roots.clear();
+            }
+            roots.add(0, root);
         }
         return roots;
     }
 
-    private static void dialogs(List<Fragment> fragments, List<View> roots) {
-        for (Fragment fragment : fragments) {
-            if (fragment instanceof DialogFragment && fragment.getView() != null) {
-                roots.add(0, fragment.getView());
-            }
-            dialogs(fragment.getChildFragmentManager().getFragments(), roots);
-        }
-    }
-
     /** The view under view showing exactly text, or null. */
     public static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return CameraOTGScreensTest.find(view, TextView.class, shown -> text.contentEquals(shown.getText()));
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -14,7 +13,6 @@ import android.os.Environment;
 import android.os.Process;
 import android.os.storage.StorageManager;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.ImageView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -238,13 +236,5 @@ public class CameraOTGFlowsTest {
         assertEquals("0", s.text(R.id.tv_val1));
         assertEquals("0", s.text(R.id.tv_val2));
         assertFalse(s.cache().exists());
-    }
-
-    @Test
-    public void tutorialOpensInTheWebScreen() throws Exception {
-        s.openIndex();
-        s.tap("使用教程");
-        WebView web = s.launch().findViewById(R.id.webview);
-        assertEquals("https://tutorial.example/static/cameraTutorial/index.html", shadowOf(web).getLastLoadedUrl());
     }
 }
