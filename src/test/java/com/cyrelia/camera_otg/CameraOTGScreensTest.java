@@ -56,6 +56,7 @@ public class CameraOTGScreensTest {
     private AlbumServer server;
     private Host host;
     private ActivityController<CameraOTGActivity> indexScreen;
+    private final List<ActivityController<? extends Activity>> launched = new ArrayList<>();
     private CameraOTGFragment index;
 
     @Before
@@ -76,6 +77,7 @@ public class CameraOTGScreensTest {
     /** Closing the index screen releases what it set up (the camera SDK, compression, uploads). */
     @After
     public void closeIndexScreen() {
+        launched.forEach(ActivityController::destroy); // their observers of the app-wide events go with them
         indexScreen.destroy();
         server.stop();
     }
@@ -154,9 +156,10 @@ public class CameraOTGScreensTest {
     private Activity launch(Class<? extends Activity> type) throws InterruptedException {
         Intent started = shadowOf(host.app).getNextStartedActivity();
         assertEquals(type.getName(), started.getComponent().getClassName());
-        Activity screen = Robolectric.buildActivity(type, started).setup().get();
+        ActivityController<? extends Activity> screen = Robolectric.buildActivity(type, started).setup();
+        launched.add(screen);
         host.settle(1000);
-        return screen;
+        return screen.get();
     }
 
     private void tap(View root, String text) throws InterruptedException {

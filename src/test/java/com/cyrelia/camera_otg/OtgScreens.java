@@ -3,13 +3,19 @@ package com.cyrelia.camera_otg;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Process;
+import android.os.storage.StorageManager;
 import android.view.View;
 import android.view.WindowManagerGlobal;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -17,6 +23,9 @@ import com.caldatix.xkqun.host.Host;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowStorageManager;
+import org.robolectric.shadows.StorageVolumeBuilder;
 
 import java.io.File;
 import java.io.IOException;
@@ -57,6 +66,12 @@ public class OtgScreens {
         host = Host.start(true);
     }
 
+    /** The start's screens (HostExample -Dtap): the album server runs apart (AlbumServerMain). */
+    public OtgScreens(Host host) {
+        this.host = host;
+        this.server = null;
+    }
+
     /** The page's openCameraOTGPage (this test's album, group 1); the index screen it starts. */
     public Activity openIndex() throws Exception {
         String options = new JSONObject().fluentPut("token", "t0k").fluentPut("albumId", album).fluentPut("groupId", 1)
@@ -72,13 +87,64 @@ public class OtgScreens {
     public Activity launch() throws Exception {
         Intent intent = shadowOf(host.app).getNextStartedActivity();
         ActivityController<? extends Activity> screen;
-        synchronized (server) {
+        synchronized (server != null ? server : this) {
             screen = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
                     .asSubclass(Activity.class), intent).setup();
         }
         screens.add(screen);
         host.settle(100);
         return screen.get();
+    }
+
+    /**
+     * The start's -Dtap steps, ';' between them: the screen a call started is launched, then each step runs in turn
+     * (a text: its view is tapped once it shows; #name: the view with that id; scroll: the list to its end; swipe:
+     * the pager a page on; shot=FILE: the camera takes FILE as a new shot; detach: the camera is unplugged; *N after
+     * a step: N times); a screen a step starts takes over. Then the texts shown are printed.
+     */
+    public void run(String steps, long pause) throws Exception {
+        launch();
+        for (String step : steps.split(";")) {
+            String[] repeat = step.split("\\*");
+            for (int n = repeat.length > 1 ? Integer.parseInt(repeat[1]) : 1; n > 0; n--) {
+                step(repeat[0].trim());
+                host.settle(pause);
+                if (shadowOf(host.app).peekNextStartedActivity() != null) {
+                    launch();
+                }
+            }
+        }
+        List<String> shown = new ArrayList<>();
+        roots().forEach(root -> shown.addAll(CameraOTGScreensTest.texts(root)));
+        System.out.println("screen " + screen().getLocalClassName() + " shows " + shown);
+    }
+
+    private void step(String step) throws Exception {
+        if (step.equals("scroll")) {
+            ((RecyclerView) screen().findViewById(R.id.rv_list)).scrollBy(0, 100000);
+        } else if (step.equals("swipe")) {
+            ViewPager2 pages = screen().findViewById(R.id.page_view);
+            pages.setCurrentItem(pages.getCurrentItem() + 1, false);
+        } else if (step.startsWith("shot=")) {
+            FakeCamera.current().addShot(new File(step.substring(5)));
+        } else if (step.equals("detach")) {
+            FakeCamera.current().detach();
+        } else if (step.startsWith("#")) {
+            int id = screen().getResources().getIdentifier(step.substring(1), "id", host.app.getPackageName());
+            until(() -> roots().stream().anyMatch(root -> root.findViewById(id) != null));
+            tap(roots().stream().filter(root -> root.findViewById(id) != null).findFirst().get().findViewById(id));
+        } else {
+            until(() -> find(step) != null);
+            tap(step);
+        }
+    }
+
+    /** A removable card in the phone (mounted), whose DCIM folder is in volume. */
+    public static void mount(Context context, File volume) {
+        ShadowStorageManager storage = Shadow.extract(context.getSystemService(StorageManager.class));
+        storage.addStorageVolume(new StorageVolumeBuilder("public:179,1", volume, "SD", Process.myUserHandle(),
+                Environment.MEDIA_MOUNTED).setIsRemovable(true).setFsUuid("ABCD-1234").build());
+        context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.fromFile(volume)));
     }
 
     /** Closes the screens (newest first), unplugs the camera. */

@@ -11,6 +11,7 @@ import android.view.View;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.caldatix.xkqun.host.Host;
+import com.cyrelia.camera_otg.OtgScreens;
 
 import stubs.media.MediaStoreProvider;
 
@@ -40,6 +41,9 @@ import stubs.usb.FakeCamera;
  * shot (with its event). -Ddetach=true: then the camera is unplugged.
  * -Dscreenshot=PATH: the screen a call started is launched as Android would, left to settle, and a PNG of it
  * written to PATH.
+ * -Dtap='A;B;...': before -Dshot/-Ddetach, the screen a call started is launched and tapped as a person taps (see
+ * OtgScreens.run); -Dscreenshot then shows the screen the taps ended on. -Dcard=DIR: a removable card whose
+ * DCIM folder is in DIR is in the phone. -Dcos.endpoint=URL: where the object-storage uploads go.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HostExample {
@@ -51,6 +55,9 @@ public class HostExample {
         }
         FakeCamera camera = System.getProperty("camera") == null ? null : FakeCamera.attach(host.app,
                 new File(System.getProperty("camera")), Integer.decode(System.getProperty("vendor", "0x054C")));
+        if (System.getProperty("card") != null) {
+            OtgScreens.mount(host.app, new File(System.getProperty("card")));
+        }
         String name = System.getProperty("module", "DcpGalleryModule");
         Object target = name.contains(".")
                 ? Class.forName(name).getMethod("getInstance").invoke(null)
@@ -66,6 +73,10 @@ public class HostExample {
             }
             host.settle(Long.parseLong(System.getProperty("pause", "100")));
         }
+        OtgScreens screens = System.getProperty("tap") == null ? null : new OtgScreens(host);
+        if (screens != null) {
+            screens.run(System.getProperty("tap"), Long.parseLong(System.getProperty("pause", "100")));
+        }
         if (camera != null && System.getProperty("shot") != null) {
             host.settle(wait);
             camera.addShot(new File(System.getProperty("shot")));
@@ -80,16 +91,17 @@ public class HostExample {
         }
         Intent started = shadowOf(host.app).getNextStartedActivity();
         String screenshot = System.getProperty("screenshot");
-        if (screenshot != null && started != null) {
-            View screen = Robolectric.buildActivity(Class.forName(started.getComponent().getClassName())
-                    .asSubclass(Activity.class), started).setup().get().getWindow().getDecorView();
+        if (screenshot != null && (started != null || screens != null)) {
+            Activity shown = screens != null ? screens.screen() : Robolectric.buildActivity(Class.forName(
+                    started.getComponent().getClassName()).asSubclass(Activity.class), started).setup().get();
+            View screen = shown.getWindow().getDecorView();
             host.settle(2000);
             Bitmap picture = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
             screen.draw(new Canvas(picture));
             try (FileOutputStream out = new FileOutputStream(screenshot)) {
                 picture.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
-            System.out.println("screenshot " + started.getComponent().getShortClassName() + " -> " + screenshot);
+            System.out.println("screenshot " + shown.getLocalClassName() + " -> " + screenshot);
         }
     }
 }

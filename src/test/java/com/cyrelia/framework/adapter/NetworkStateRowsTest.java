@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
@@ -48,6 +49,7 @@ public class NetworkStateRowsTest {
     private AlbumServer server;
     private UploadedPGViewModel viewModel;
     private RecyclerView list;
+    private ActivityController<UploadedPGActivity> screen;
 
     @Before
     public void openUploadedList() throws Exception {
@@ -56,7 +58,8 @@ public class NetworkStateRowsTest {
         MMKV.defaultMMKV().encode("token", "t-1");
         ApiGo.getInstance().init(RuntimeEnvironment.getApplication(), server.start(0));
         server.failNext(LIST, 1);
-        UploadedPGActivity activity = Robolectric.buildActivity(UploadedPGActivity.class).setup().get();
+        screen = Robolectric.buildActivity(UploadedPGActivity.class).setup();
+        UploadedPGActivity activity = screen.get();
         UploadedPGFragment fragment = (UploadedPGFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
         viewModel = fragment.getViewModel();
         list = find(fragment.requireView(), RecyclerView.class, any -> true);
@@ -64,6 +67,7 @@ public class NetworkStateRowsTest {
 
     @After
     public void stopServer() {
+        screen.destroy(); // its observers of the app-wide events go with it
         server.stop();
     }
 

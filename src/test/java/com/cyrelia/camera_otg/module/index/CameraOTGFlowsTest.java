@@ -6,12 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
-import android.os.Environment;
-import android.os.Process;
-import android.os.storage.StorageManager;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -32,9 +27,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowStorageManager;
-import org.robolectric.shadows.StorageVolumeBuilder;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -140,10 +132,7 @@ public class CameraOTGFlowsTest {
         s.openIndex();
         File volume = tmp.newFolder("sdcard");
         card(new File(volume, "DCIM/100MSDCF"), "DSC00001.JPG", "DSC00002.JPG");
-        ShadowStorageManager storage = Shadow.extract(s.host.app.getSystemService(StorageManager.class));
-        storage.addStorageVolume(new StorageVolumeBuilder("public:179,1", volume, "SD", Process.myUserHandle(),
-                Environment.MEDIA_MOUNTED).setIsRemovable(true).setFsUuid("ABCD-1234").build());
-        s.host.app.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.fromFile(volume)));
+        OtgScreens.mount(s.host.app, volume);
 
         assertTrue(s.until(() -> s.find("检测到存储卡，是否导入其中的照片？") != null));
         assertEquals("ABCD-1234", s.text(R.id.tv_device_name));
@@ -158,13 +147,14 @@ public class CameraOTGFlowsTest {
     @Test
     public void uploadOneAndAllCompressRecordAndShowAFailure() throws Exception {
         s.cache().mkdirs();
-        Bitmap noise = Bitmap.createBitmap(2000, 1600, Bitmap.Config.ARGB_8888);
-        int[] pixels = new int[2000 * 1600];
+        // over 10 MB, so it is compressed in either quality setting ("truing", read once per process)
+        Bitmap noise = Bitmap.createBitmap(3300, 2600, Bitmap.Config.ARGB_8888);
+        int[] pixels = new int[3300 * 2600];
         Random random = new Random(1);
         for (int i = 0; i < pixels.length; i++) {
             pixels[i] = 0xFF000000 | random.nextInt();
         }
-        noise.setPixels(pixels, 0, 2000, 0, 0, 2000, 1600);
+        noise.setPixels(pixels, 0, 3300, 0, 0, 3300, 2600);
         File big = new File(s.cache(), "1$1700000000000$BIG.JPG");
         try (FileOutputStream out = new FileOutputStream(big)) {
             noise.compress(Bitmap.CompressFormat.JPEG, 100, out);

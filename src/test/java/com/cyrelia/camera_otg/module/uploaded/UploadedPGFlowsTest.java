@@ -55,8 +55,10 @@ public class UploadedPGFlowsTest {
         assertTrue(s.until(() -> rows() == 40));
         list.scrollBy(0, 100000);
         assertTrue(s.until(() -> rows() == 45));
-        list.scrollBy(0, 100000);
-        assertTrue(s.until(() -> s.row("P0.JPG") != null));
+        assertTrue(s.until(() -> {
+            list.scrollBy(0, 100000);
+            return s.row("P0.JPG") != null;
+        }));
     }
 
     @Test
