@@ -11,6 +11,7 @@ import android.os.Process;
 import android.os.storage.StorageManager;
 import android.view.View;
 import android.view.WindowManagerGlobal;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
@@ -20,6 +21,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.caldatix.xkqun.host.Host;
+import com.cyrelia.camera_otg.http.ApiGo;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -29,6 +31,12 @@ import org.robolectric.shadows.StorageVolumeBuilder;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.CharBuffer;
+import java.nio.DoubleBuffer;
+import java.nio.FloatBuffer;
+import java.nio.IntBuffer;
+import java.nio.LongBuffer;
+import java.nio.ShortBuffer;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -48,6 +56,17 @@ import stubs.usb.FakeCamera;
  * test has an album of its own.
  */
 public class OtgScreens {
+    static {
+        // The native graphics runtime looks the java.nio buffer classes up from the first thread that needs them; on a
+        // worker thread that was interrupted (a disposed call) the lookup fails and the JVM aborts. Loaded here first.
+        CharBuffer.allocate(0);
+        ShortBuffer.allocate(0);
+        IntBuffer.allocate(0);
+        LongBuffer.allocate(0);
+        FloatBuffer.allocate(0);
+        DoubleBuffer.allocate(0);
+    }
+
     private static AlbumServer shared;
     private static int albums = 7;
     public final AlbumServer server;
@@ -81,13 +100,14 @@ public class OtgScreens {
     }
 
     /**
-     * The screen the last tap started, launched as Android would. The server answers under its lock: holding it
-     * until the screen is drawn keeps the answers behind the first frame, as on a phone.
+     * The screen the last tap started, launched as Android would. OkHttp's dispatcher takes each call under its
+     * lock: holding it until the screen is drawn keeps the album server's answers behind the first frame, as on a
+     * phone (an answer before it has the list load its next page at once).
      */
     public Activity launch() throws Exception {
         Intent intent = shadowOf(host.app).getNextStartedActivity();
         ActivityController<? extends Activity> screen;
-        synchronized (server != null ? server : this) {
+        synchronized (((OkHttpClient) ApiGo.getInstance().getOkHttpClient()).dispatcher()) {
             screen = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
                     .asSubclass(Activity.class), intent).setup();
         }
@@ -100,7 +120,7 @@ public class OtgScreens {
      * The start's -Dtap steps, ';' between them: the screen a call started is launched, then each step runs in turn
      * (a text: its view is tapped once it shows; #name: the view with that id; scroll: the list to its end; swipe:
      * the pager a page on; shot=FILE: the camera takes FILE as a new shot; detach: the camera is unplugged; *N after
-     * a step: N times); a screen a step starts takes over. Then the texts shown are printed.
+     * a step: N times); a screen a step starts takes over.
      */
     public void run(String steps, long pause) throws Exception {
         launch();
@@ -114,9 +134,17 @@ public class OtgScreens {
                 }
             }
         }
+    }
+
+    /** The texts the newest screen, its dialogs and popups show (and the page a web view loaded). */
+    public List<String> shown() {
         List<String> shown = new ArrayList<>();
         roots().forEach(root -> shown.addAll(CameraOTGScreensTest.texts(root)));
-        System.out.println("screen " + screen().getLocalClassName() + " shows " + shown);
+        WebView web = screen().findViewById(R.id.webview);
+        if (web != null) {
+            shown.add(shadowOf(web).getLastLoadedUrl());
+        }
+        return shown;
     }
 
     private void step(String step) throws Exception {
@@ -247,9 +275,7 @@ public class OtgScreens {
         long end = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
-                List<String> shown = new ArrayList<>();
-                roots().forEach(root -> shown.addAll(CameraOTGScreensTest.texts(root)));
-                throw new AssertionError("the screen shows " + shown);
+                throw new AssertionError("the screen shows " + shown());
             }
             host.settle(20);
         }

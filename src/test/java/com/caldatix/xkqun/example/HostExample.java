@@ -103,5 +103,8 @@ public class HostExample {
             }
             System.out.println("screenshot " + shown.getLocalClassName() + " -> " + screenshot);
         }
+        if (screens != null) {
+            System.out.println(screens.screen().getLocalClassName() + " shows " + screens.shown());
+        }
     }
 }

@@ -37,6 +37,7 @@ public class UploadedPGFlowsTest {
 
     private void openList() throws Exception {
         s.openIndex();
+        assertTrue(s.until(() -> s.find("照片分组：主会场") != null));
         s.tap("已上传照片");
         list = s.launch().findViewById(R.id.rv_list);
     }
