@@ -124,6 +124,7 @@ public class OtgScreens {
      */
     public void run(String steps, long pause) throws Exception {
         launch();
+        host.settle(pause);
         for (String step : steps.split(";")) {
             String[] repeat = step.split("\\*");
             for (int n = repeat.length > 1 ? Integer.parseInt(repeat[1]) : 1; n > 0; n--) {

@@ -411,8 +411,9 @@ class CameraOTGViewModel(app: Application) : CustomListViewModel<ItemPhotoList>(
 
     /**
      * Returns null without touching the counters when the item is already pending. A retried
-     * failed item first lowers "fail", never below 0. The continuation resumes only from a
-     * CompressManager callback in which the item is still pending.
+     * failed item first lowers "fail", never below 0. After a CompressManager callback in which the
+     * item is still pending, the compressed photo goes to object storage: the item when it is
+     * there, else null.
      */
     internal suspend fun uploadPhoto(item: ItemPhotoList) =
         suspendCoroutine<ItemPhotoList?> { continuation ->
