@@ -95,28 +95,13 @@ public class ShadowMMKV {
     }
 
     @Implementation
-    protected long decodeLong(long handle, String key, long defaultValue) {
-        return get(handle, key, Long.class, defaultValue);
-    }
-
-    @Implementation
     protected boolean encodeFloat(long handle, String key, float value) {
         return put(handle, key, value);
     }
 
     @Implementation
-    protected float decodeFloat(long handle, String key, float defaultValue) {
-        return get(handle, key, Float.class, defaultValue);
-    }
-
-    @Implementation
     protected boolean encodeDouble(long handle, String key, double value) {
         return put(handle, key, value);
-    }
-
-    @Implementation
-    protected double decodeDouble(long handle, String key, double defaultValue) {
-        return get(handle, key, Double.class, defaultValue);
     }
 
     /** A null value removes the key, as MMKV does. */
@@ -137,10 +122,5 @@ public class ShadowMMKV {
     @Implementation
     protected boolean containsKey(long handle, String key) {
         return stores.get(handle).containsKey(key);
-    }
-
-    @Implementation
-    protected void removeValueForKey(long handle, String key) {
-        stores.get(handle).remove(key);
     }
 }
