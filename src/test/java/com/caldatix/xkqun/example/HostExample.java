@@ -65,17 +65,18 @@ public class HostExample {
         String[] methods = System.getProperty("method", "checkPermission").split(",");
         JSONArray args = JSON.parseArray(System.getProperty("args", "[]"));
         long wait = Long.parseLong(System.getProperty("wait", "5000"));
+        long pause = Long.parseLong(System.getProperty("pause", "100"));
         for (int i = 0; i < methods.length; i++) {
             JSONArray a = methods.length == 1 ? args : args.getJSONArray(i);
             Object value = host.call(target, methods[i].trim(), a);
             if (value != null) {
                 System.out.println(methods[i].trim() + " returned " + JSON.toJSONString(value));
             }
-            host.settle(Long.parseLong(System.getProperty("pause", "100")));
+            host.settle(pause);
         }
         OtgScreens screens = System.getProperty("tap") == null ? null : new OtgScreens(host);
         if (screens != null) {
-            screens.run(System.getProperty("tap"), Long.parseLong(System.getProperty("pause", "100")));
+            screens.run(System.getProperty("tap"), pause);
         }
         if (camera != null && System.getProperty("shot") != null) {
             host.settle(wait);

@@ -125,7 +125,7 @@ public class Host {
     }
 
     /** Runs the main looper for ms. */
-    public void settle(long ms) throws InterruptedException {
+    public static void settle(long ms) throws InterruptedException {
         long end = System.currentTimeMillis() + ms;
         do {
             shadowOf(Looper.getMainLooper()).idle();

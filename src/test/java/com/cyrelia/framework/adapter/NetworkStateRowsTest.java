@@ -2,15 +2,14 @@ package com.cyrelia.framework.adapter;
 
 import static org.junit.Assert.assertEquals;
 import static com.cyrelia.camera_otg.CameraOTGScreensTest.find;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.caldatix.xkqun.host.Host;
 import com.cyrelia.camera_otg.R;
 import com.cyrelia.camera_otg.databinding.ItemNetworkStateEmptyBinding;
 import com.cyrelia.camera_otg.databinding.ItemUploadedPhotoListBinding;
@@ -111,7 +110,7 @@ public class NetworkStateRowsTest {
 
     private void awaitCount(int count) throws InterruptedException {
         for (int i = 0; i < 250 && (list.getAdapter().getItemCount() != count || list.getChildCount() != count); i++) {
-            idle();
+            Host.settle(20);
         }
         assertEquals(count, list.getChildCount());
     }
@@ -123,13 +122,8 @@ public class NetworkStateRowsTest {
             if (holder != null && type.isInstance(((DataBindingVH<?>) holder).getBinding())) {
                 return ((DataBindingVH<?>) holder).getBinding();
             }
-            idle();
+            Host.settle(20);
         }
         throw new AssertionError("row " + position + " is not " + type.getSimpleName());
-    }
-
-    private static void idle() throws InterruptedException {
-        shadowOf(Looper.getMainLooper()).idle();
-        Thread.sleep(20);
     }
 }
