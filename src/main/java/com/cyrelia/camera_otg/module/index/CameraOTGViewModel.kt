@@ -29,6 +29,7 @@ import com.cyrelia.framework.adapter.Status
 import com.cyrelia.framework.utils.CalendarUtil
 import com.cyrelia.framework.utils.MMKVUtils
 import com.cyrelia.framework.utils.SingleLiveEvent
+import io.reactivex.rxjava3.functions.Consumer
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -258,10 +259,31 @@ class CameraOTGViewModel(app: Application) : CustomListViewModel<ItemPhotoList>(
      */
     private suspend fun addAlbumPhoto(item: ItemPhotoList) =
         suspendCoroutine<Boolean> { continuation ->
+            addAlbumPhoto(item, _albumId, curGroupId, tag, onApiError(tag) {
+                Log.d(tag, "[${item.id}] addAlbumPhoto 接口更新失败2")
+                uploadFinishOnce(false)
+                continuation.resume(true)
+            }) { success ->
+                uploadFinishOnce(success)
+                continuation.resume(success)
+            }
+        }
+
+    companion object {
+        /**
+         * Records the photo with the album server (upload source 2) and marks the item uploaded or
+         * failed from the answer, which onAnswer gets on the main thread. After a network error the
+         * item is marked failed and onError runs. The index screen and the preview both record
+         * through this.
+         */
+        fun addAlbumPhoto(
+            item: ItemPhotoList, albumId: Int, groupId: Int, tag: String,
+            onError: Consumer<in Throwable>, onAnswer: (Boolean) -> Unit
+        ) {
             val sign = ApiParam.toSign(
                 mapOf(
-                    "id" to _albumId,
-                    "groupId" to curGroupId,
+                    "id" to albumId,
+                    "groupId" to groupId,
                     "uploadSource" to 2,
                     "photos" to listOf(JSON.toJSON(item.data))
                 ),
@@ -271,25 +293,17 @@ class CameraOTGViewModel(app: Application) : CustomListViewModel<ItemPhotoList>(
                 ApiGo.create(Apis::class.java).addAlbumPhoto(sign),
                 tag,
                 { result ->
-                    if (result.success) {
-                        item.uploaded(true)
-                        uploadFinishOnce()
-                        continuation.resume(true)
-                    } else {
-                        Log.d(tag, "[${item.id}] addAlbumPhoto 接口更新失败")
-                        item.uploaded(false)
-                        uploadFinishOnce(false)
-                        continuation.resume(false)
-                    }
+                    if (!result.success) Log.d(tag, "[${item.id}] addAlbumPhoto 接口更新失败")
+                    item.uploaded(result.success)
+                    onAnswer(result.success)
                 },
-                onApiError(tag) {
-                    Log.d(tag, "[${item.id}] addAlbumPhoto 接口更新失败2")
+                {
                     item.uploaded(false)
-                    uploadFinishOnce(false)
-                    continuation.resume(true)
+                    onError.accept(it)
                 }
             )
         }
+    }
 
     fun clearCache() {
         showTaskProgress(progressTag)

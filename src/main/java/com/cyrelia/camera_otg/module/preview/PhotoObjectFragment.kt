@@ -9,10 +9,15 @@ import com.cyrelia.camera_otg.global.ActionEvent
 import com.cyrelia.camera_otg.global.CacheVariable
 import com.cyrelia.camera_otg.manager.CompressManager
 import com.cyrelia.camera_otg.manager.OSSUploadManager
+import com.cyrelia.camera_otg.module.index.CameraOTGViewModel
 import com.cyrelia.camera_otg.module.preview.listener.PhotoViewOnDoubleTapListener
 import com.cyrelia.camera_otg.module.vo.ItemPhotoList
 import com.cyrelia.camera_otg.utils.GlideUtil
 import com.cyrelia.framework.base.fragment.BaseFragment
+import com.cyrelia.framework.utils.MMKVUtils
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
  * 预览列表中的一张照片（CacheVariable的预览列表第position项），可缩放，未上传的可在此上传。
@@ -37,14 +42,25 @@ class PhotoObjectFragment : BaseFragment() {
     }
 
     /**
-     * 压缩后上传到对象存储，完成后通知首页更新上传计数
+     * 压缩后上传到对象存储，再记录到相册（保存的相册与当前分组），完成后通知首页更新上传计数
      */
     fun onUploadPhoto(photo: ItemPhotoList?) {
         if (photo == null || photo.pending()) return
         photo.prepare()
         CompressManager.addTask(photo) {
             it.waitForUpload()
-            OSSUploadManager.uploadPhoto(it) { success -> ActionEvent.uploadFinishEvent.postValue(success) }
+            val finish = { success: Boolean -> ActionEvent.uploadFinishEvent.postValue(success) }
+            CoroutineScope(Dispatchers.IO).launch {
+                if (OSSUploadManager.uploadPhoto(it)) {
+                    CameraOTGViewModel.addAlbumPhoto(
+                        it, MMKVUtils.getMMKVInt("albumId"), MMKVUtils.getMMKVInt("groupId"), "PhotoObjectFragment",
+                        { _ -> finish(false) }, finish
+                    )
+                } else {
+                    it.uploaded(false)
+                    finish(false)
+                }
+            }
         }
     }
 }

@@ -1,16 +1,21 @@
 package com.cyrelia.camera_otg.module.index;
 
+import static com.caldatix.xkqun.host.Host.picture;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -35,7 +40,9 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Random;
 
 import stubs.usb.FakeCamera;
@@ -179,6 +186,51 @@ public class CameraOTGFlowsTest {
         assertTrue(rowShows("DSC00002.JPG", "上传失败"));
         assertTrue(rowShows("DSC00003.JPG", "已上传"));
         assertEquals(2, s.server.photos(s.album).size());
+    }
+
+    @Test
+    public void uploadAllPutsEachPhotoUnderAnObjectOfItsOwn() throws Exception {
+        Map<String, byte[]> pictures = new HashMap<>(); // small, each its own: handed on together, uncompressed
+        for (int i = 1; i <= 12; i++) {
+            File picture = picture(s.cache(), i + "$17000000" + i + "0000$P" + i + ".JPG", 40 + i, 30, 0);
+            pictures.put("P" + i + ".JPG", Files.readAllBytes(picture.toPath()));
+        }
+        s.openIndex();
+        assertTrue(s.until(() -> "12".equals(s.text(R.id.tv_val1))));
+        s.tap("全部上传");
+        s.tap("确定");
+        assertTrue(s.until(() -> "12".equals(s.text(R.id.tv_val3))));
+        List<JSONObject> recorded = s.server.photos(s.album);
+        assertEquals(12, recorded.stream().map(photo -> photo.getString("url")).distinct().count());
+        for (JSONObject photo : recorded) {
+            assertArrayEquals(pictures.get(photo.getString("fileName")), new URL(photo.getString("url")).openStream().readAllBytes());
+        }
+    }
+
+    @Test
+    public void previewUploadRecordsThePhotoOrShowsTheRefusal() throws Exception {
+        cached(1, "DSC00001.JPG");
+        cached(2, "DSC00002.JPG");
+        Activity index = s.openIndex();
+        assertTrue(s.until(() -> s.row("DSC00001.JPG") != null));
+        s.tap("DSC00001.JPG");
+        Activity preview = s.launch();
+        s.tap("上传");
+        assertTrue(s.until(() -> s.server.photos(s.album).size() == 1 && s.find("已上传").isShown()));
+        JSONObject recorded = s.server.photos(s.album).get(0);
+        assertEquals("DSC00001.JPG", recorded.getString("fileName"));
+        assertArrayEquals(Files.readAllBytes(new File("stubs/camera/card/DSC00001.JPG").toPath()),
+                new URL(recorded.getString("url")).openStream().readAllBytes());
+        assertTrue(s.until(() -> "1".equals(((TextView) index.findViewById(R.id.tv_val3)).getText().toString())));
+
+        s.server.failNext("/album-service/albumPhoto/addAlbumPhoto", 1);
+        ((ViewPager2) preview.findViewById(R.id.page_view)).setCurrentItem(0, false);
+        assertTrue(s.until(() -> s.find("上传") != null));
+        s.tap("上传");
+        preview.finish();
+        assertTrue(s.until(() -> rowShows("DSC00002.JPG", "上传失败")));
+        assertEquals("1", s.text(R.id.tv_val4));
+        assertEquals(1, s.server.photos(s.album).size());
     }
 
     @Test
