@@ -196,7 +196,8 @@ object OSSUploadManager {
     }
 
     private fun createTask(item: ItemPhotoList): COSXMLUploadTask {
-        // The photo's own path is hashed with the time: uploads that start in the same millisecond get keys of their own.
+        // The photo's own path is hashed with the time: uploads that start in the same
+        // millisecond get keys of their own.
         val id = MD5Utils.md5(System.currentTimeMillis().toString() + item.data.absolutePath)
         val cosPath = "$_cosPath/$id.jpg"
         val localPath = item.data.compressPath
