@@ -99,10 +99,10 @@ public class RYLivePlayerDataModel {
             jsFile.delete();
         }
 
-        try {
-            FileOutputStream outputStream = new FileOutputStream(jsFile);
-            Bitmap.CompressFormat format = null;
-            // The extension is matched ignoring case, so "a.PNG" selects PNG.
+        try (FileOutputStream outputStream = new FileOutputStream(jsFile)) {
+            Bitmap.CompressFormat format = Bitmap.CompressFormat.JPEG;
+            // The extension is matched ignoring case, so "a.PNG" selects PNG; any other
+            // extension, such as jpg, is written as JPEG.
             String type = subPath.substring(subPath.lastIndexOf(".") + 1);
             if (type.equalsIgnoreCase("jpeg")){
                 format = Bitmap.CompressFormat.JPEG;

@@ -116,10 +116,10 @@ public class DcpGalleryModule extends UniModule {
                         // 1-仅截图，2-排除截图
                         String likeOperator = imageType == 1 ? "LIKE" : "NOT LIKE";
                         // With imageType 1 a row is kept when its path or its title contains
-                        // "Screenshot". With 2 the same two tests use NOT LIKE. LIKE in SQLite
-                        // ignores ASCII case.
+                        // "Screenshot". With 2 it is kept only when neither does (NOT LIKE joined
+                        // by AND). LIKE in SQLite ignores ASCII case.
                         selectionBuilder.append("(").append(MediaStore.Images.Media.DATA)
-                            .append(" ").append(likeOperator).append(" ? OR ")
+                            .append(" ").append(likeOperator).append(imageType == 1 ? " ? OR " : " ? AND ")
                             .append(MediaStore.Images.Media.TITLE).append(" ").append(likeOperator).append(" ?)");
                         // One pattern for each placeholder. args must stay in the same order as
                         // the ? marks in selectionBuilder.
@@ -787,14 +787,17 @@ public class DcpGalleryModule extends UniModule {
             case ".pdf":
                 return "application/pdf";
             case ".doc":
-            case ".docx":
                 return "application/msword";
+            case ".docx":
+                return "application/vnd.openxmlformats-officedocument.wordprocessingml.document";
             case ".xls":
-            case ".xlsx":
                 return "application/vnd.ms-excel";
+            case ".xlsx":
+                return "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet";
             case ".ppt":
-            case ".pptx":
                 return "application/vnd.ms-powerpoint";
+            case ".pptx":
+                return "application/vnd.openxmlformats-officedocument.presentationml.presentation";
             case ".txt":
                 return "text/plain";
             case ".html":

@@ -62,10 +62,13 @@ public class RYLivePlayerDataModelTest {
         Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
         assertEquals("_doc/shot/a.PNG", model.jsImage(bitmap, "shot/a.PNG"));
         assertEquals("_doc/b.jpeg", model.jsImage(bitmap, "b.jpeg"));
+        assertEquals("_doc/c.jpg", model.jsImage(bitmap, "c.jpg"));
         byte[] png = Files.readAllBytes(new File(tmp.getRoot(), "shot/a.PNG").toPath());
         byte[] jpeg = Files.readAllBytes(new File(tmp.getRoot(), "b.jpeg").toPath());
+        byte[] jpg = Files.readAllBytes(new File(tmp.getRoot(), "c.jpg").toPath());
         assertArrayEquals(new byte[]{(byte) 0x89, 'P', 'N', 'G'}, Arrays.copyOf(png, 4));
         assertArrayEquals(new byte[]{(byte) 0xFF, (byte) 0xD8}, Arrays.copyOf(jpeg, 2));
+        assertArrayEquals(new byte[]{(byte) 0xFF, (byte) 0xD8}, Arrays.copyOf(jpg, 2));
     }
 
     @Test

@@ -85,9 +85,12 @@ public class DcpGalleryModuleTest {
 
     @Test
     public void getGalleryImagesFilters() throws Exception {
-        MediaStoreProvider.install(phone());
+        File phone = phone();
+        // a screenshot whose path names the folder but whose title does not
+        picture(new File(phone, "Pictures/Screenshots"), "capture.png", 20, 40, System.currentTimeMillis() - 5 * DAY);
+        MediaStoreProvider.install(phone);
         Host host = Host.start(true);
-        assertEquals("Screenshot_1", names(call(host, "getGalleryImages", "[{\"imageType\":1}]")));
+        assertEquals("Screenshot_1 capture", names(call(host, "getGalleryImages", "[{\"imageType\":1}]")));
         assertEquals("new old", names(call(host, "getGalleryImages", "[{\"imageType\":2}]")));
         assertEquals("new Screenshot_1", names(call(host, "getGalleryImages", "[{\"time\":-" + (5 * 86400 / 2) + "}]")));
         long now = System.currentTimeMillis() / 1000;
