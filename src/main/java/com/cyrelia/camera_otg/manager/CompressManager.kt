@@ -35,8 +35,13 @@ object CompressManager {
         clearCompressCache(context)
         _pool = ThreadPool(maxConcurrent, Dispatchers.IO)
         _pool.run { (item: ItemPhotoList, callback: (ItemPhotoList) -> (Unit)) ->
-            compress(context, item)
-            callback(item)
+            try {
+                compress(context, item)
+            } finally {
+                // A photo that cannot be compressed is handed on too: it has no compressed file,
+                // so its upload fails and ends it.
+                callback(item)
+            }
         }
     }
 
@@ -83,6 +88,9 @@ object CompressManager {
                     s.acquire()
                     try {
                         compress(context, it)
+                    } catch (e: Exception) {
+                        // A photo that cannot be compressed ends alone and is still handed on.
+                        e.printStackTrace()
                     } finally {
                         s.release()
                     }

@@ -27,6 +27,9 @@ class ThreadPool<T>(
                 launch(childContext) {
                     try {
                         runnable(v)
+                    } catch (e: Exception) {
+                        // An item that throws ends alone: the loop goes on with the next items.
+                        e.printStackTrace()
                     } finally {
                         // Released in finally so that an item that throws or is cancelled still
                         // frees its permit.

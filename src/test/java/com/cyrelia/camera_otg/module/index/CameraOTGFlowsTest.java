@@ -22,6 +22,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.camera.photo.upload.camera.CameraManager;
 import com.cyrelia.camera_otg.OtgScreens;
 import com.cyrelia.camera_otg.R;
+import com.cyrelia.camera_otg.module.vo.ItemPhotoList;
 import com.tencent.mmkv.MMKV;
 
 import org.junit.After;
@@ -186,6 +187,27 @@ public class CameraOTGFlowsTest {
         assertTrue(rowShows("DSC00002.JPG", "上传失败"));
         assertTrue(rowShows("DSC00003.JPG", "已上传"));
         assertEquals(2, s.server.photos(s.album).size());
+    }
+
+    @Test
+    public void aPhotoTheCompressorCannotReadEndsAloneAndLaterUploadsGoOn() throws Exception {
+        s.cache().mkdirs();
+        byte[] noPicture = new byte[11 * 1024 * 1024]; // over 10 MB: compressed in either quality setting
+        new Random(1).nextBytes(noPicture);
+        Files.write(new File(s.cache(), "1$1700000000000$BAD.JPG").toPath(), noPicture);
+        cached(2, "DSC00002.JPG");
+        s.openIndex();
+        assertTrue(s.until(() -> s.row("BAD.JPG") != null));
+        ItemPhotoList bad = (ItemPhotoList) viewModel().getResource().getValue().data.stream()
+                .filter(item -> item instanceof ItemPhotoList && "BAD.JPG".equals(((ItemPhotoList) item).getData().getFileName()))
+                .findFirst().get();
+        s.tap(s.row("BAD.JPG").findViewById(R.id.tv_upload));
+        File copy = new File(s.host.app.getCacheDir(), "compressor/1$1700000000000$BAD.JPG"); // its copy: compression began
+        assertTrue(s.until(() -> copy.exists() && !bad.pending()));
+
+        s.tap(s.row("DSC00002.JPG").findViewById(R.id.tv_upload));
+        assertTrue(s.until(() -> rowShows("DSC00002.JPG", "已上传")));
+        assertTrue(rowShows("BAD.JPG", "未上传"));
     }
 
     @Test
