@@ -507,8 +507,9 @@ class CameraOTGViewModel(app: Application) : CustomListViewModel<ItemPhotoList>(
                 }
             }
         } else if (_importPhoto.status == ImportPhotoVo.Status.LOAD_PHOTO) { //加载照片
-            _importPhoto.result++
-            if (_importPhoto.result >= _importPhoto.total) {
+            // Loads finish on several IO threads at once: each raises the count under the lock and
+            // goes on with its own new value, so only the last one finishes the import.
+            if (synchronized(_importPhoto) { ++_importPhoto.result } >= _importPhoto.total) {
                 Log.d("CameraOTGManager", "导入照片完成")
                 _importPhoto.status = ImportPhotoVo.Status.RESULT
                 // Highest handle first, which matches addItemPhoto and the Sony path inserting new
