@@ -31,6 +31,8 @@ object ApiUtil {
                         return data
                     }
                 } catch (e: java.lang.Exception) {
+                } finally {
+                    // Closed on every path, after a parsed body too.
                     try {
                         it.close()
                         reader.close()

@@ -73,10 +73,10 @@ class PhotoVo : Serializable {
             val exif = ExifInterface(file.absolutePath)
             val orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)
             val mBitmap = bitmap.rotate(orientation)
-            val fos = FileOutputStream(dstFile)
-            mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)
-            fos.flush()
-            fos.close()
+            FileOutputStream(dstFile).use { fos ->
+                mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)
+                fos.flush()
+            }
             // The source is deleted only after the JPEG is written and closed; an exception before
             // this point leaves it in place.
             if (delSrc) {
