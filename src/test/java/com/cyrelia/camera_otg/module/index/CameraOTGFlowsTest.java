@@ -238,7 +238,7 @@ public class CameraOTGFlowsTest {
         s.tap("DSC00001.JPG");
         Activity preview = s.launch();
         s.tap("上传");
-        assertTrue(s.until(() -> s.server.photos(s.album).size() == 1 && s.find("已上传").isShown()));
+        assertTrue(s.until(() -> s.server.photos(s.album).size() == 1 && s.find("已上传") != null && s.find("已上传").isShown()));
         JSONObject recorded = s.server.photos(s.album).get(0);
         assertEquals("DSC00001.JPG", recorded.getString("fileName"));
         assertArrayEquals(Files.readAllBytes(new File("stubs/camera/card/DSC00001.JPG").toPath()),
