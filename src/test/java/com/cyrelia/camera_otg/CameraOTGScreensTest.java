@@ -2,6 +2,7 @@ package com.cyrelia.camera_otg;
 
 import static com.caldatix.xkqun.host.Host.picture;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -20,9 +22,11 @@ import com.caldatix.xkqun.host.Host;
 import com.cyrelia.camera_otg.common.web.WebActivity;
 import com.cyrelia.camera_otg.module.index.CameraOTGActivity;
 import com.cyrelia.camera_otg.module.index.CameraOTGFragment;
+import com.cyrelia.camera_otg.module.index.CameraOTGViewModel;
 import com.cyrelia.camera_otg.module.preview.PhotoObjectActivity;
 import com.cyrelia.camera_otg.module.preview.PhotoViewActivity;
 import com.cyrelia.camera_otg.module.uploaded.UploadedPGActivity;
+import com.cyrelia.framework.base.fragment.TaskProgressFragment;
 import com.github.chrisbanes.photoview.PhotoView;
 
 import org.junit.After;
@@ -142,6 +146,25 @@ public class CameraOTGScreensTest {
         DialogFragment message = (DialogFragment) config.getChildFragmentManager().findFragmentByTag("MessageDialogFragment");
         assertTrue(message.requireView().getWidth() > 0);
         assertEquals(Arrays.asList("重要提示", "修改后请断开并重新连接相机，新的设置才会生效", "我知道了"), texts(message.requireView()));
+    }
+
+    /** Progress dialogs shown and dismissed in one go: each of them follows its last call. */
+    @Test
+    public void progressDialogsInQuickSuccession() throws Exception {
+        CameraOTGViewModel model = index.getViewModel();
+        FragmentManager dialogs = index.getChildFragmentManager();
+        model.showTaskProgress("a", false);
+        model.showTaskProgress("b", false);
+        host.settle(200);
+        assertTrue(dialogs.findFragmentByTag("a") instanceof TaskProgressFragment);
+        assertTrue(dialogs.findFragmentByTag("b") instanceof TaskProgressFragment);
+
+        model.dismissTaskProgress("a");
+        model.showTaskProgress("a", false);
+        model.dismissTaskProgress("b");
+        host.settle(200);
+        assertTrue(dialogs.findFragmentByTag("a") instanceof TaskProgressFragment);
+        assertNull(dialogs.findFragmentByTag("b"));
     }
 
     /** The texts of the dialog tagged tag that the index screen shows, once it is laid out. */

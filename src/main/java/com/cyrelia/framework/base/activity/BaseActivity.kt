@@ -134,6 +134,8 @@ abstract class BaseActivity : AppCompatActivity(),
             try {
                 // Allows dismissal even after the Activity state has been saved.
                 f.dismissAllowingStateLoss()
+                // The removal runs now, so a show of the same id right after finds no dialog.
+                supportFragmentManager.executePendingTransactions()
             } catch (e: Exception) {
             }
         }

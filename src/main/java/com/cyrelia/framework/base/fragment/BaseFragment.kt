@@ -114,6 +114,8 @@ abstract class BaseFragment : Fragment(), Toolbar.OnMenuItemClickListener, View.
         if (fr != null && fr is TaskProgressFragment) {
             try {
                 fr.dismissAllowingStateLoss()
+                // The removal runs now, so a show of the same id right after finds no dialog.
+                childFragmentManager.executePendingTransactions()
             } catch (e: Exception) {
             }
         }

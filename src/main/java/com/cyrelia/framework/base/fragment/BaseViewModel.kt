@@ -2,6 +2,8 @@ package com.cyrelia.framework.base.fragment
 
 import android.app.Application
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
@@ -26,6 +28,11 @@ abstract class BaseViewModel(app: Application) : AndroidViewModel(app),
 
     private val taskProgressState = SingleLiveEvent<TaskProgressState>()
     /**
+     * Each state is set on the main thread in a message of its own, so none replaces one that is
+     * not yet delivered.
+     */
+    private val mainHandler = Handler(Looper.getMainLooper())
+    /**
      * Ids that were shown and not yet dismissed. Only these are acted on when cancelled, and all
      * of them are cancelled when the model is cleared.
      */
@@ -38,17 +45,17 @@ abstract class BaseViewModel(app: Application) : AndroidViewModel(app),
     fun showTaskProgress(taskId: String, cancelable: Boolean = false) {
         // Blank ids are ignored, so nothing is posted for them.
         if (taskId.isBlank()) return
-        taskProgressState.postValue(
-            TaskProgressState(taskId, true, cancelable)
-        )
+        mainHandler.post {
+            taskProgressState.value = TaskProgressState(taskId, true, cancelable)
+        }
         progressTaskIds.add(taskId)
     }
 
     fun dismissTaskProgress(taskId: String) {
         if (taskId.isBlank()) return
-        taskProgressState.postValue(
-            TaskProgressState(taskId, false)
-        )
+        mainHandler.post {
+            taskProgressState.value = TaskProgressState(taskId, false)
+        }
         progressTaskIds.remove(taskId)
     }
 
