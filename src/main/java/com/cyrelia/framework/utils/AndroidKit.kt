@@ -14,6 +14,7 @@ import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Build
 import android.os.PowerManager
+import android.os.Process
 import android.provider.Settings
 import android.util.DisplayMetrics
 import android.view.WindowManager
@@ -143,7 +144,9 @@ object AndroidKit {
     fun installApk(context: Context, apkFile: File) {
         val i = Intent(Intent.ACTION_VIEW)
         try {
-            val command = arrayOf("chmod", "777", apkFile.toString())
+            // Owner read and write only: the installer reads the file through the content URI
+            // below.
+            val command = arrayOf("chmod", "600", apkFile.toString())
             val builder = ProcessBuilder(*command)
             builder.start()
         } catch (e: java.lang.Exception) {
@@ -221,11 +224,11 @@ object AndroidKit {
     fun isForeground(context: Context): Boolean {
         val am = context.getSystemService(Context.ACTIVITY_SERVICE) as? ActivityManager
         am?.run {
-            // Only the top task is inspected; an empty list counts as not in the foreground.
-            val list = getRunningTasks(1)
+            // Only the app's own process is inspected (the task list holds the app's own tasks even
+            // in the background); a missing entry counts as not in the foreground.
+            val list = runningAppProcesses?.filter { it.pid == Process.myPid() } ?: emptyList()
             if (list.isNotEmpty()) {
-                val cpn = list[0].topActivity!!
-                return cpn.packageName == context.packageName
+                return list[0].importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
             }
         }
 
