@@ -18,30 +18,31 @@ abstract class ActivityStateLifecycleEvent : Application.ActivityLifecycleCallba
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
 
     /**
-     * Started runs before Resumed, so the count is still zero on first launch and on return from
-     * the background. Resetting it drops any leftover negative value before counting starts again.
+     * The count holds the started activities, so it is zero only on first launch and on return
+     * from the background: the next activity starts before the one it covers stops. Resetting it
+     * drops any leftover negative value before counting starts again.
      */
     override fun onActivityStarted(activity: Activity) {
         if (isBackground()) {
             count = 0
             onForegroundEvent()
         }
+        count++
     }
 
     override fun onActivityResumed(activity: Activity) {
         isOnStop = false
-        count++
     }
 
     override fun onActivityPaused(activity: Activity) {
-        count--
     }
 
     /**
-     * The next activity resumes before this one stops, so a count of zero here means no activity
+     * The next activity starts before this one stops, so a count of zero here means no activity
      * took over and the app went to the background.
      */
     override fun onActivityStopped(activity: Activity) {
+        count--
         isOnStop = true
         if (isBackground()) onBackgroundEvent()
     }
