@@ -94,6 +94,8 @@ public class CalendarUtil {
         Map<String, String> map = new HashMap<>();
 
         Calendar calendar = Calendar.getInstance();
+        // Weeks here run Sunday to Saturday whatever the locale, as the steps below assume.
+        calendar.setFirstDayOfWeek(Calendar.SUNDAY);
         //判断要计算的星期数
         int weekOfYear = calendar.get(Calendar.DAY_OF_WEEK) == 1 ? addWeekly - 1 : addWeekly;
         calendar.add(Calendar.WEEK_OF_YEAR, weekOfYear); // 设置星期数
