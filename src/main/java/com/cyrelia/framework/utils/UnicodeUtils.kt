@@ -10,8 +10,8 @@ object UnicodeUtils {
         val sb = StringBuilder()
         for (element in src) {
             var str = Integer.toHexString(element.code)
-            if (str.length == 2) {
-                str = "00$str"
+            if (str.length < 4) {
+                str = str.padStart(4, '0')
             }
             sb.append("\\u$str")
         }
@@ -29,9 +29,12 @@ object UnicodeUtils {
 
         val hex = unicode.split("\\\\u".toRegex())
 
+        // Text before the first escape and after the four hex digits of each is kept as it is.
+        sb.append(hex[0])
         for (i in 1 until hex.size) {
-            val index = Integer.parseInt(hex[i], 16)
+            val index = Integer.parseInt(hex[i].take(4), 16)
             sb.append(index.toChar())
+            sb.append(hex[i].drop(4))
         }
 
         return sb.toString()
