@@ -202,7 +202,9 @@ public class BindingAdapters {
 
     @BindingAdapter("htmlText")
     public static void bindFromHtml(TextView textView, String htmlText) {
-        textView.setText(HtmlCompat.fromHtml(htmlText, HtmlCompat.FROM_HTML_MODE_COMPACT));
+        // A null value (before the variable is set) shows no text.
+        textView.setText(HtmlCompat.fromHtml(htmlText == null ? "" : htmlText,
+                HtmlCompat.FROM_HTML_MODE_COMPACT));
     }
 
     @BindingAdapter("editable")

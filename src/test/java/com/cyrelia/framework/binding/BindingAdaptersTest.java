@@ -9,13 +9,14 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The shaped backgrounds the dialogs and photo rows bind. */
+/** The shaped backgrounds and the html text the dialogs and photo rows bind. */
 @RunWith(RobolectricTestRunner.class)
 public class BindingAdaptersTest {
     private final Context context = RuntimeEnvironment.getApplication();
@@ -35,5 +36,12 @@ public class BindingAdaptersTest {
         BindingAdapters.bindViewShapeBg(plain, Color.GREEN, 5);
         assertTrue(plain.getBackground() instanceof GradientDrawable);
         assertEquals(Color.GREEN, ((GradientDrawable) plain.getBackground()).getColor().getDefaultColor());
+    }
+
+    @Test
+    public void htmlTextBeforeItsValueIsSet() {
+        TextView message = new TextView(context);
+        BindingAdapters.bindFromHtml(message, null);
+        assertEquals("", message.getText().toString());
     }
 }
