@@ -144,14 +144,22 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * Local variable ids to names, used only by convertBrIdToString.
    */
   private static class InnerBrLookup {
-    static final SparseArray<String> sKeys = new SparseArray<String>(5);
+    static final SparseArray<String> sKeys = new SparseArray<String>(13);
 
     static {
       sKeys.put(0, "_all");
-      sKeys.put(1, "fragment");
-      sKeys.put(2, "item");
-      sKeys.put(3, "retryCallback");
-      sKeys.put(4, "viewModel");
+      sKeys.put(1, "buttonText");
+      sKeys.put(2, "fragment");
+      sKeys.put(3, "groupName");
+      sKeys.put(4, "item");
+      sKeys.put(5, "message");
+      sKeys.put(6, "negativeButtonText");
+      sKeys.put(7, "photo");
+      sKeys.put(8, "positiveButtonText");
+      sKeys.put(9, "progress");
+      sKeys.put(10, "retryCallback");
+      sKeys.put(11, "title");
+      sKeys.put(12, "viewModel");
     }
   }
 
