@@ -72,6 +72,9 @@ public abstract class BaseBindFragment<T extends ViewDataBinding, Y extends View
             } else {
                 Log.e(getFrTag(), "Unknown internal error!", e);
             }
+            // Without a binding there is no view to set up: the screen is closed instead.
+            finish();
+            return null;
         }
 
         // initView runs before the fragment and viewModel variables are bound.
