@@ -26,6 +26,7 @@ class SingleLiveEvent<T> : MutableLiveData<T> {
                 try {
                     observer.onChanged(it)
                 } catch (e: Exception) {
+                    e.printStackTrace()
                 }
             }
         }
