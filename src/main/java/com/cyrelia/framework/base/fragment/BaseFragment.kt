@@ -56,7 +56,7 @@ abstract class BaseFragment : Fragment(), Toolbar.OnMenuItemClickListener, View.
         if (bundle != null) {
             startActivity(
                 Intent(requireActivity(), cls)
-                    .putExtras(bundle), bundle
+                    .putExtras(bundle)
             )
         } else {
             startActivity(Intent(requireActivity(), cls))
