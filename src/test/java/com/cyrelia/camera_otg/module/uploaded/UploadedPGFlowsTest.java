@@ -50,8 +50,7 @@ public class UploadedPGFlowsTest {
     public void pagesOf20LoadAsTheListIsScrolledToItsEnd() throws Exception {
         s.record(1, 45);
         openList();
-        assertTrue(s.until(() -> rows() == 20));
-        assertNotNull(s.row("P44.JPG"));
+        assertTrue(s.until(() -> rows() == 20 && s.row("P44.JPG") != null));
         list.scrollBy(0, 100000);
         assertTrue(s.until(() -> rows() == 40));
         list.scrollBy(0, 100000);
@@ -66,7 +65,7 @@ public class UploadedPGFlowsTest {
     public void aRowOpensThePreviewWhosePagesLoadMoreNearTheEnd() throws Exception {
         s.record(1, 45);
         openList();
-        assertTrue(s.until(() -> rows() == 20));
+        assertTrue(s.until(() -> rows() == 20 && s.find("P44.JPG") != null));
         s.tap("P44.JPG");
         ViewPager2 pages = s.launch().findViewById(R.id.page_view);
         assertNotNull(s.find("1 / 20"));
