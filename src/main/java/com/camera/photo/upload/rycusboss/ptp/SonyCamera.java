@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.EventBus;
 public class SonyCamera extends PtpCamera {
 
     private Set<Integer> supportedOperations;
-    private boolean startEvent = true;
+    private volatile boolean startEvent = true;
     private int[] vendorPropCodes = new int[0];
     private PtpUsbConnection ptpUsbConnection;
 

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import com.camera.photo.upload.camera.CameraManager;
 import com.camera.photo.upload.rycusboss.ptp.commands.SimpleCommand;
 import com.camera.photo.upload.rycusboss.ptp.commands.nikon.NikonEventCheckCommand;
 import com.camera.photo.upload.rycusboss.ptp.commands.sony.SonyCheckEventCommand;
@@ -108,6 +109,42 @@ public class PtpTest {
         new SonyCheckEventCommand(camera).receivedRead(container(2, 0x9209, sonyProperties(0, 0)));
         assertTrue(SonyEventAction.notRequest);
         assertFalse(SonyEventAction.readPhoto);
+    }
+
+    @Test
+    public void sonyEventCheckWithoutTheObjectCountStillDecodes() {
+        SonyEventAction.readPhoto = false;
+        ByteBuffer b = le(20).putInt(1).putInt(0)
+                .putShort((short) 0xD221).putShort((short) 2).put((byte) 0).put((byte) 1).put((byte) 0).put((byte) 1).put((byte) 0);
+        new SonyCheckEventCommand(new SonyCamera(null, null)).receivedRead(container(2, 0x9209, Arrays.copyOf(b.array(), b.position())));
+        assertFalse(SonyEventAction.notRequest);
+        assertFalse(SonyEventAction.readPhoto);
+    }
+
+    @Test
+    public void aSonyShotThatCannotBeWrittenIsAskedForAgain() throws Exception {
+        File cache = tmp.newFolder();
+        CameraManager.getInstance().setFilePathPhotoCache(cache + "/");
+        Files.createSymbolicLink(new File(cache, "4~~0~~DSC00004.JPG").toPath(), new File("/dev/full").toPath());
+        ByteBuffer dataset = le(128).putInt(0x00010001).putShort((short) 0x3801).putShort((short) 0).putInt(1000);
+        dataset.position(dataset.position() + 40);
+        string(dataset, "DSC00004.JPG");
+        string(dataset, "20240102T030405");
+        List<Integer> asked = new ArrayList<>();
+        PtpCamera.PtpIO io = command -> {
+            ByteBuffer out = le(64);
+            command.encodeCommand(out);
+            int code = out.getShort(6) & 0xffff;
+            asked.add(code);
+            byte[] data = code == 0x9209 ? sonyProperties(0x8001, 1)
+                    : code == 0x1008 ? Arrays.copyOf(dataset.array(), dataset.position()) : new byte[1000];
+            command.receivedRead(container(2, code, data));
+            command.receivedRead(container(3, 0x2001, new byte[0]));
+        };
+        SonyEventAction.readPhoto = false;
+        new SonyEventAction(new SonyCamera(null, null)).exec(io);
+        assertEquals(Arrays.asList(0x9209, 0x1008, 0x1009), asked);
+        assertTrue(SonyEventAction.readPhoto);
     }
 
     @Test

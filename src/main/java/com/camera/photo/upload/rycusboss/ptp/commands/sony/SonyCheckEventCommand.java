@@ -36,8 +36,12 @@ public class SonyCheckEventCommand extends SonyCommand
 		}
 		
 		// readPhoto is set to true only here, when the second token after the pattern is 80.
-		// Clearing it is left to SonyEventAction.
+		// Clearing it is left to SonyEventAction. A missing pattern leaves it as it is.
 		dumps = dump.split("15 d2 04 00 00 01 00 00 ");
+		
+		if (dumps.length < 2) {
+			return;
+		}
 		
 		String filecount = dumps[1].split(" ")[1];
 		

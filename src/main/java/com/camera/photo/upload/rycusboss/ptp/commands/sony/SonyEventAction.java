@@ -38,8 +38,8 @@ public class SonyEventAction implements PtpAction {
             }
 
             // With readPhoto set, 0xFFFFC001 is fetched with its ObjectInfo, which
-            // SonyGetObjectCommand needs for the file name. Only after that succeeds is readPhoto
-            // cleared and 0xFFFFC002 fetched.
+            // SonyGetObjectCommand needs for the file name. Only after that succeeds and the photo
+            // is written is readPhoto cleared and 0xFFFFC002 fetched.
             if (readPhoto) {
                 SonyGetObjectInfoCommand infoCommand = new SonyGetObjectInfoCommand(camera, 0xFFFFC001);
                 io.handleCommand(infoCommand);
@@ -48,7 +48,7 @@ public class SonyEventAction implements PtpAction {
                     SonyGetObjectCommand objectCommand = new SonyGetObjectCommand(camera, 0xFFFFC001, infoCommand.getObjectInfo());
                     io.handleCommand(objectCommand);
 
-                    if (objectCommand.getResponseCode() == 0x2001) {
+                    if (objectCommand.getResponseCode() == 0x2001 && objectCommand.filePath != null) {
                         readPhoto = false;
 
                         infoCommand = new SonyGetObjectInfoCommand(camera, 0xFFFFC002);
