@@ -83,6 +83,11 @@ public class CameraService extends Service implements Camera.CameraListener, Cam
      */
     private PtpService ptp;
 
+    /**
+     * Hands queued downloads to the pool; shut down with the service.
+     */
+    private ScheduledThreadPoolExecutor singleScheduledPool;
+
     private boolean isReadCameraStorage = false;
     private Context context;
     private Intent intent;
@@ -174,7 +179,7 @@ public class CameraService extends Service implements Camera.CameraListener, Cam
 
     private void downloadPhotoByThreadPool() {
         // A daemon thread does not keep the process alive on its own.
-        ScheduledThreadPoolExecutor singleScheduledPool = new ScheduledThreadPoolExecutor(1, new BasicThreadFactory.Builder().namingPattern("single-schedule-pool-%d").daemon(true).build());
+        singleScheduledPool = new ScheduledThreadPoolExecutor(1, new BasicThreadFactory.Builder().namingPattern("single-schedule-pool-%d").daemon(true).build());
         singleScheduledPool.scheduleAtFixedRate(new Runnable() {
             @Override
             public void run() {
@@ -233,12 +238,14 @@ public class CameraService extends Service implements Camera.CameraListener, Cam
             try {
                 MtpObjectInfo objectInfo = mtpDevice.getObjectInfo(objectHandle);
                 if (objectInfo == null) {
+                    downloadThreadPool.removeExecutorSize();
                     EventBus.getDefault().post(new CameraStateEvent(6));
                     return;
                 }
 
                 String imagePath = localPhotoPath(objectInfo.getName());
                 if (imagePath == null) {
+                    downloadThreadPool.removeExecutorSize();
                     EventBus.getDefault().post(new CameraStateEvent(6));
                     return;
                 }
@@ -248,10 +255,10 @@ public class CameraService extends Service implements Camera.CameraListener, Cam
                     // 最大缓冲区大小为20MB（20 * 1024 * 1024字节）
                     long maxBufferSize = 20 * 1024 * 1024;
                     long offset = 0;// 本次读取的起始位置
-                    // Reads the object in chunks of at most 20 MB and appends each chunk to the
-                    // file. For 47185920 bytes (45 MB) the chunks are 20971520, 20971520 and
-                    // 5242880 bytes. The last buffer is sized to the remainder, so no padding is
-                    // written.
+                    // Reads the object in chunks of at most 20 MB: the first chunk replaces what the
+                    // file held, each later one is appended. For 47185920 bytes (45 MB) the chunks
+                    // are 20971520, 20971520 and 5242880 bytes. The last buffer is sized to the
+                    // remainder, so no padding is written.
                     while (offset < compressedSize) {
                         long currentBufferSize = maxBufferSize; // 默认缓冲区大小
                         if (offset + currentBufferSize > compressedSize) {
@@ -263,7 +270,7 @@ public class CameraService extends Service implements Camera.CameraListener, Cam
                         // 从文件中读取部分数据到缓冲区
                         mtpDevice.getPartialObject(objectHandle, offset, currentBufferSize, buffer);
                         /*存入文件的数据应该是buffer的全部内容，而不是残缺的buffer*/
-                        FileIOUtils.writeFileFromBytesByStream(imagePath, buffer, true);
+                        FileIOUtils.writeFileFromBytesByStream(imagePath, buffer, offset > 0);
                         // 更新偏移量
                         offset += currentBufferSize;
                     }
@@ -607,11 +614,13 @@ public class CameraService extends Service implements Camera.CameraListener, Cam
             public void run() {
                 if (TextUtils.isEmpty(imagePath)) {
                     mCameraManager.getPhotoListStateMap().put(handle, 6);
+                    downloadThreadPool.removeExecutorSize();
                 } else {
                     File file = new File(imagePath);
                     //只有在检测到下载图片存在，并且TextUtils.isEmpty(imagePath)为false的情况下：才会加入上传队列
                     if (!(file.exists()) || TextUtils.isEmpty(imagePath)) {
                         mCameraManager.getPhotoListStateMap().put(handle, 6);
+                        downloadThreadPool.removeExecutorSize();
                         return;
                     }
                     // The name is taken from the cached photo info if present, otherwise from the
@@ -622,8 +631,8 @@ public class CameraService extends Service implements Camera.CameraListener, Cam
                     uploadPhotoInfoBeen.setImagePath(imagePath);
                     mCameraManager.getUploadQueue().add(uploadPhotoInfoBeen);
 
-                    // The download slot is released only after the photo has been added to the
-                    // upload queue.
+                    // On success the download slot is released only after the photo has been added
+                    // to the upload queue.
                     downloadThreadPool.removeExecutorSize();
                 }
             }
@@ -705,6 +714,7 @@ public class CameraService extends Service implements Camera.CameraListener, Cam
         mLifecycle.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
         ptp.shutdown();
         ptp.unregisterPermissionReceiver(context);
+        singleScheduledPool.shutdown();
     }
 
     public class UploadBinder extends Binder {
