@@ -39,7 +39,7 @@ public class UploadPhoto implements Serializable, Comparable<UploadPhoto>{
     private int width;
     private int height;
 
-    private Bitmap bitmap;
+    private transient Bitmap bitmap;
     private String captureDate;
     private int orientation;
     /**
