@@ -47,10 +47,10 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -83,7 +83,7 @@ public class CameraMasterManager {
      * Maps a handle to the JPEG quality requested by getBigPhoto, and is read when the file
      * arrives.
      */
-    private Map<Integer, Integer> bigPhotoCompressMap = new HashMap<>();
+    private Map<Integer, Integer> bigPhotoCompressMap = new ConcurrentHashMap<>();
 
     private CameraService.UploadBinder uploadBinder;
 
@@ -261,6 +261,7 @@ public class CameraMasterManager {
             case 1:
                 mCameraManager.setCameraProductName(null);
                 onCameraStatesCallback(X.ok(event.getState(), "未找到相机 会话关闭或者USB断开"));
+                uploadBinder = null;
                 try {
                     // unbindService throws when the connection is not bound, for example in Sony
                     // auto-upload mode. The exception is swallowed on purpose.
@@ -407,8 +408,8 @@ public class CameraMasterManager {
      * @param callback 回调
      */
     public void getThumbnail(int handle, UniJSCallback callback) {
-        // uploadBinder is set only in onServiceConnected, so a null value here means the service
-        // was never bound for this session.
+        // uploadBinder is set only in onServiceConnected and dropped on release and on states 1
+        // and 7, so a null value here means the service is not bound for this session.
         if (uploadBinder == null) {
             callback.invoke(X.fail("相机未连接"));//取消获取缩略图
             return;
@@ -442,8 +443,12 @@ public class CameraMasterManager {
         Date date = null;
         try {
             date = sdf.parse(DateUtils.cameraPhotoTimeToLocalTime(photo.getCaptureDate()));
-        } catch (ParseException e) {
+        } catch (Exception e) {
             e.printStackTrace();
+        }
+        if (date == null) {
+            callback.invoke(X.fail(100001, "图片加载失败"));
+            return;
         }
         // 文件名格式：句柄$拍摄时间戳$照片名称
         File outFile = new File(thumbnailDic, photo.getHandler() + "$" + date.getTime() + "$" + photo.getImageName());
@@ -557,11 +562,10 @@ public class CameraMasterManager {
                     File tempDic = getParentDir();
                     // An entry here means getBigPhoto asked for compression. It is removed on use,
                     // so each quality applies to one delivery only.
-                    if (bigPhotoCompressMap.get(event.getHandle()) != null) {
+                    Integer quality = bigPhotoCompressMap.remove(event.getHandle());
+                    if (quality != null) {
                         File compressPath = new File(tempDic, "temp/" + photoDirectory + "/CameraBigPhoto");
                         compressPath.mkdirs();
-                        int quality = bigPhotoCompressMap.get(event.getHandle());
-                        bigPhotoCompressMap.remove(event.getHandle());
                         // Big-photo names are handle$imageName. getReadCachePhoto takes index 0 as
                         // the handle and index 1 as the name, so an image name containing "$"
                         // would shift those fields.

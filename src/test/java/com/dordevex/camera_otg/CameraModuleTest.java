@@ -138,6 +138,21 @@ public class CameraModuleTest {
     }
 
     @Test
+    public void thumbnailWithoutACaptureDateFailsCleanly() throws Exception {
+        attach(FakeCamera.NIKON);
+        call("setReadThumbnailEventCallback");
+        call("setSaveDirectory", "album");
+        call("initSDK");
+        waitFor(x -> x.getIntValue("code") == 100);
+        call("getThumbnail", 2);
+        waitFor(x -> x.getIntValue("code") == 103 && x.getIntValue("data") == 2);
+        // as a camera that leaves the CaptureDate of the object empty
+        CameraManager.getInstance().getPhotoInfos().get(2).setCaptureDate("");
+        call("getThumbnail", 2);
+        assertEquals("图片加载失败", host.last().getString("msg"));
+    }
+
+    @Test
     public void bigPhotoIsSavedOriginalOrCompressed() throws Exception {
         call("getBigPhoto", -1, 1);
         assertEquals("相机未连接", host.last().getString("msg"));
@@ -157,6 +172,28 @@ public class CameraModuleTest {
         File file = new File(compressed.getString("path"));
         assertTrue(file.getPath().endsWith("/temp/album/CameraBigPhoto/3$DSC00003.JPG"));
         assertTrue(file.length() < new File(camera.dir, "DSC00003.JPG").length());
+        call("releaseSdk");
+        call("getBigPhoto", -1, 1);
+        assertEquals("相机未连接", host.last().getString("msg"));
+    }
+
+    @Test
+    public void bigPhotoThatCannotBeCompressedKeepsTheDownload() throws Exception {
+        attach(FakeCamera.CANON);
+        call("setCameraStatesCallback");
+        call("setSaveDirectory", "album");
+        call("setReadBigPhotoCallback");
+        call("initSDK");
+        waitFor(x -> x.getIntValue("code") == 0 && "相机会话已打开".equals(x.getString("msg")));
+        host.settle(200);
+        call("clearCache", "album");
+        File full = new File(host.last().getString("data"), "CameraBigPhoto/3$DSC00003.JPG");
+        full.getParentFile().mkdirs();
+        // the compressed copy goes to a full disk
+        Files.createSymbolicLink(full.toPath(), new File("/dev/full").toPath());
+        call("getBigPhoto", 50, 3);
+        waitFor(x -> "压缩图片失败".equals(x.getString("msg")));
+        assertTrue(new File(CameraManager.getInstance().getFilePathPhotoPreview(), "DSC00003.JPG").isFile());
     }
 
     @Test

@@ -25,7 +25,9 @@ public class DarkOtgImageUtils {
             fos = new FileOutputStream(dstFile);
             // Quality must be 0 to 100; Bitmap.compress throws IllegalArgumentException outside
             // that range.
-            originBitmap.compress(Bitmap.CompressFormat.JPEG, quality, fos);
+            if (!originBitmap.compress(Bitmap.CompressFormat.JPEG, quality, fos)) {
+                return false;
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             return false;
@@ -76,7 +78,9 @@ public class DarkOtgImageUtils {
                 originBitmap = FileUtils.rotateBitmap(originBitmap, orientation);
             }
             fos = new FileOutputStream(dstFile);
-            originBitmap.compress(Bitmap.CompressFormat.JPEG, quality, fos);
+            if (!originBitmap.compress(Bitmap.CompressFormat.JPEG, quality, fos)) {
+                return false;
+            }
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -124,7 +128,9 @@ public class DarkOtgImageUtils {
         FileOutputStream fos = null;
         try {
             fos = new FileOutputStream(dstFile);
-            originBitmap.compress(Bitmap.CompressFormat.JPEG, quality, fos);
+            if (!originBitmap.compress(Bitmap.CompressFormat.JPEG, quality, fos)) {
+                return false;
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             return false;
