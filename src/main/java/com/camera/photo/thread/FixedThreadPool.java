@@ -24,9 +24,9 @@ public class FixedThreadPool {
 
     public void addRunnable(Runnable runnable) {
 
-        threadPool.execute(runnable);
-        // Incremented only after execute returns, so a rejected task is never counted.
+        // Counted before execute, so a task that ends at once never finds itself uncounted.
         currentExecutorSize.incrementAndGet();
+        threadPool.execute(runnable);
     }
 
     public boolean isPoolFull() {
@@ -41,7 +41,7 @@ public class FixedThreadPool {
         return currentExecutorSize.get() < maxPoolSize;
     }
 
-    public void removeExecutorSize() {
+    public synchronized void removeExecutorSize() {
         // Extra calls when the count is already zero are ignored.
         if (currentExecutorSize.get() > 0) {
             currentExecutorSize.decrementAndGet();

@@ -39,9 +39,9 @@ public class FixedThreadPool {
 
     // 添加任务
     public void addRunnable(Runnable runnable) {
-        threadPool.execute(runnable);
-        // Incremented after execute, so a task may already run before it is counted.
+        // Counted before execute, so a task that ends at once never finds itself uncounted.
         currentExecutorSize.incrementAndGet();
+        threadPool.execute(runnable);
     }
 
     public boolean isPoolFull(){
@@ -64,7 +64,7 @@ public class FixedThreadPool {
     /**
      * Floors at zero; extra calls have no effect.
      */
-    public void removeExecutorSize() {
+    public synchronized void removeExecutorSize() {
         if (currentExecutorSize.get() > 0) {
             currentExecutorSize.decrementAndGet();
         }
