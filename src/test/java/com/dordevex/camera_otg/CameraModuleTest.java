@@ -178,7 +178,7 @@ public class CameraModuleTest {
     }
 
     @Test
-    public void bigPhotoThatCannotBeCompressedKeepsTheDownload() throws Exception {
+    public void bigPhotoToAFullDiskFails() throws Exception {
         attach(FakeCamera.CANON);
         call("setCameraStatesCallback");
         call("setSaveDirectory", "album");
@@ -194,6 +194,9 @@ public class CameraModuleTest {
         call("getBigPhoto", 50, 3);
         waitFor(x -> "压缩图片失败".equals(x.getString("msg")));
         assertTrue(new File(CameraManager.getInstance().getFilePathPhotoPreview(), "DSC00003.JPG").isFile());
+        Files.createSymbolicLink(new File(full.getParentFile(), "1$DSC00001.JPG").toPath(), new File("/dev/full").toPath());
+        call("getBigPhoto", -1, 1);
+        waitFor(x -> "大图加载失败".equals(x.getString("msg")));
     }
 
     @Test

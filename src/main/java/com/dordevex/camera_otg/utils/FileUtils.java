@@ -106,10 +106,13 @@ public class FileUtils {
         FileOutputStream fos = new FileOutputStream(file);
 
         // 将旋转后的图片数据压缩为JPEG格式，并写入目标文件
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+        boolean written = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 
         // 关闭FileOutputStream对象，结束写入操作
         fos.close();
+        if (!written) {
+            throw new IOException("写入图片失败: " + file);
+        }
 
         // 设置保存图片的URL
         photo.setUrl(file.getAbsolutePath());
@@ -152,10 +155,13 @@ public class FileUtils {
         FileOutputStream fos = new FileOutputStream(targetFile);
 
         // 将旋转后的图片数据压缩为JPEG格式，并写入目标文件
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+        boolean written = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 
         // 关闭FileOutputStream对象，结束写入操作
         fos.close();
+        if (!written) {
+            throw new IOException("写入图片失败: " + targetFile);
+        }
 
         // 设置保存图片的URL
         photo.setUrl(targetFile.getAbsolutePath());
@@ -209,10 +215,13 @@ public class FileUtils {
         FileOutputStream fos = new FileOutputStream(file);
 
         // 将旋转后的图片数据压缩为JPEG格式，并写入目标文件
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+        boolean written = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 
         // 关闭FileOutputStream对象，结束写入操作
         fos.close();
+        if (!written) {
+            throw new IOException("写入图片失败: " + file);
+        }
 
         // 设置保存图片的URL
         photo.setUrl(file.getAbsolutePath());
@@ -266,10 +275,13 @@ public class FileUtils {
         FileOutputStream fos = new FileOutputStream(file);
 
         // 将旋转后的图片数据压缩为JPEG格式，并写入目标文件
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+        boolean written = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 
         // 关闭FileOutputStream对象，结束写入操作
         fos.close();
+        if (!written) {
+            throw new IOException("写入图片失败: " + file);
+        }
 
         // 设置保存图片的URL
         photo.setUrl(file.getAbsolutePath());
