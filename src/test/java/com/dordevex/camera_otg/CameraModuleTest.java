@@ -187,16 +187,20 @@ public class CameraModuleTest {
         waitFor(x -> x.getIntValue("code") == 0 && "相机会话已打开".equals(x.getString("msg")));
         host.settle(200);
         call("clearCache", "album");
-        File full = new File(host.last().getString("data"), "CameraBigPhoto/3$DSC00003.JPG");
-        full.getParentFile().mkdirs();
-        // the compressed copy goes to a full disk
-        Files.createSymbolicLink(full.toPath(), new File("/dev/full").toPath());
-        call("getBigPhoto", 50, 3);
-        waitFor(x -> "压缩图片失败".equals(x.getString("msg")));
-        assertTrue(new File(CameraManager.getInstance().getFilePathPhotoPreview(), "DSC00003.JPG").isFile());
-        Files.createSymbolicLink(new File(full.getParentFile(), "1$DSC00001.JPG").toPath(), new File("/dev/full").toPath());
-        call("getBigPhoto", -1, 1);
-        waitFor(x -> "大图加载失败".equals(x.getString("msg")));
+        File big = new File(host.last().getString("data"), "CameraBigPhoto");
+        big.mkdirs();
+        // the copies go to a full disk (the _doc folder is kept for the whole run: the links go at the end)
+        Files.createSymbolicLink(new File(big, "3$DSC00003.JPG").toPath(), new File("/dev/full").toPath());
+        Files.createSymbolicLink(new File(big, "1$DSC00001.JPG").toPath(), new File("/dev/full").toPath());
+        try {
+            call("getBigPhoto", 50, 3);
+            waitFor(x -> "压缩图片失败".equals(x.getString("msg")));
+            assertTrue(new File(CameraManager.getInstance().getFilePathPhotoPreview(), "DSC00003.JPG").isFile());
+            call("getBigPhoto", -1, 1);
+            waitFor(x -> "大图加载失败".equals(x.getString("msg")));
+        } finally {
+            call("clearCache", "album");
+        }
     }
 
     @Test
