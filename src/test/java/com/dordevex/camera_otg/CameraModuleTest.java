@@ -138,6 +138,21 @@ public class CameraModuleTest {
     }
 
     @Test
+    public void thumbnailWithoutACaptureDateFailsCleanly() throws Exception {
+        attach(FakeCamera.NIKON);
+        call("setReadThumbnailEventCallback");
+        call("setSaveDirectory", "album");
+        call("initSDK");
+        waitFor(x -> x.getIntValue("code") == 100);
+        call("getThumbnail", 2);
+        waitFor(x -> x.getIntValue("code") == 103 && x.getIntValue("data") == 2);
+        // as a camera that leaves the CaptureDate of the object empty
+        CameraManager.getInstance().getPhotoInfos().get(2).setCaptureDate("");
+        call("getThumbnail", 2);
+        assertEquals("图片加载失败", host.last().getString("msg"));
+    }
+
+    @Test
     public void bigPhotoIsSavedOriginalOrCompressed() throws Exception {
         call("getBigPhoto", -1, 1);
         assertEquals("相机未连接", host.last().getString("msg"));
@@ -157,6 +172,35 @@ public class CameraModuleTest {
         File file = new File(compressed.getString("path"));
         assertTrue(file.getPath().endsWith("/temp/album/CameraBigPhoto/3$DSC00003.JPG"));
         assertTrue(file.length() < new File(camera.dir, "DSC00003.JPG").length());
+        call("releaseSdk");
+        call("getBigPhoto", -1, 1);
+        assertEquals("相机未连接", host.last().getString("msg"));
+    }
+
+    @Test
+    public void bigPhotoToAFullDiskFails() throws Exception {
+        attach(FakeCamera.CANON);
+        call("setCameraStatesCallback");
+        call("setSaveDirectory", "album");
+        call("setReadBigPhotoCallback");
+        call("initSDK");
+        waitFor(x -> x.getIntValue("code") == 0 && "相机会话已打开".equals(x.getString("msg")));
+        host.settle(200);
+        call("clearCache", "album");
+        File big = new File(host.last().getString("data"), "CameraBigPhoto");
+        big.mkdirs();
+        // the copies go to a full disk (the _doc folder is kept for the whole run: the links go at the end)
+        Files.createSymbolicLink(new File(big, "3$DSC00003.JPG").toPath(), new File("/dev/full").toPath());
+        Files.createSymbolicLink(new File(big, "1$DSC00001.JPG").toPath(), new File("/dev/full").toPath());
+        try {
+            call("getBigPhoto", 50, 3);
+            waitFor(x -> "压缩图片失败".equals(x.getString("msg")));
+            assertTrue(new File(CameraManager.getInstance().getFilePathPhotoPreview(), "DSC00003.JPG").isFile());
+            call("getBigPhoto", -1, 1);
+            waitFor(x -> "大图加载失败".equals(x.getString("msg")));
+        } finally {
+            call("clearCache", "album");
+        }
     }
 
     @Test
