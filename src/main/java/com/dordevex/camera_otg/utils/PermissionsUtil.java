@@ -71,9 +71,11 @@ public class PermissionsUtil {
 
             @Override
             public void onGranted(List<String> list, boolean all) {
-                // A partial grant is followed by onDenied, which tells pl.
                 if (all) {//所有权限都通过
                     pl.onGranted();
+                } else {//部分权限不通过
+                    pl.onDenied();
+                    pl.onFinal();
                 }
             }
 
