@@ -96,6 +96,10 @@ public class CameraOTGScreensTest {
         View screen = launch(PhotoObjectActivity.class).getWindow().getDecorView();
         assertTrue(texts(screen).containsAll(Arrays.asList("1 / 1", "DSC00001.JPG", "上传")));
         assertTrue(find(screen, PhotoView.class).getDrawable() != null);
+
+        launched.get(0).recreate(); // turning the phone
+        host.settle(1000);
+        assertTrue(texts(launched.get(0).get().getWindow().getDecorView()).containsAll(Arrays.asList("1 / 1", "DSC00001.JPG")));
     }
 
     @Test

@@ -56,13 +56,14 @@ class PhotoObjectActivity : CustomActivity() {
         ActionEvent.previewPhotoCount.observe(this) {
             _total = it
             adapter.size = it
+            adapter.notifyDataSetChanged()
             binding.setProgress("${binding.pageView.currentItem + 1} / ${_total}")
         }
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        // The cached preview list lives only as long as this screen.
-        CacheVariable.instance().clearPreviewList()
+        // The cached preview list lives only as long as this screen; a recreated screen reads it again.
+        if (isFinishing) CacheVariable.instance().clearPreviewList()
     }
 }

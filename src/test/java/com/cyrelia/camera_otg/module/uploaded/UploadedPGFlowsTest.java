@@ -75,6 +75,10 @@ public class UploadedPGFlowsTest {
             s.host.settle(20);
         }
         assertTrue(s.until(() -> s.find("15 / 40") != null));
+        pages.beginFakeDrag(); // a swipe past the pages there were
+        pages.fakeDragBy(-6.5f * pages.getWidth());
+        pages.endFakeDrag();
+        assertTrue(s.until(() -> pages.getCurrentItem() > 19 && s.find(pages.getCurrentItem() + 1 + " / 40") != null));
     }
 
     @Test
