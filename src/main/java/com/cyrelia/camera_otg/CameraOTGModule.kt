@@ -125,7 +125,7 @@ class CameraOTGModule : UniModule() {
 	/**
 	 * 清除缓存
 	 */
-	@UniJSMethod
+	@UniJSMethod(uiThread = false)
 	fun clearCache(albumId: String? = "", callback: UniJSCallback) {
 		Log.d(tag, "clearCache(${albumId})")
 		val context = mUniSDKInstance?.context ?: return
@@ -138,7 +138,7 @@ class CameraOTGModule : UniModule() {
 		}
 	}
 
-	@UniJSMethod
+	@UniJSMethod(uiThread = false)
 	fun clearNativeDir(callback: UniJSCallback) {
 		Log.d(tag, "clearNativeDir()")
 		// Unlike clearCache, a missing context here reports false instead of returning silently.
