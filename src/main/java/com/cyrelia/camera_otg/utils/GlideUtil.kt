@@ -110,6 +110,8 @@ object GlideUtil {
                         }
 
                         override fun onLoadCleared(placeholder: Drawable?) {
+                            // The bitmap may be reused or recycled once cleared; the view lets go of it.
+                            view.setImageDrawable(placeholder)
                         }
                     })
                 return
