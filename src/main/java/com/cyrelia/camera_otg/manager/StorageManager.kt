@@ -33,6 +33,7 @@ import java.util.Date
 import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -60,6 +61,8 @@ class StorageManager(
 
     private var _storageReceiver: StorageBroadcastReceiver? = null
     private var _usbReceiver: USBBroadcastReceiver? = null
+    // 等待可移动存储卷的轮询（USB设备卸载或销毁时取消）
+    private var _volumePolling: Job? = null
 
     // 当前设备名称
     var storageName: String = ""
@@ -473,8 +476,9 @@ class StorageManager(
                     // The volume appears some time after the USB attach broadcast. This polls
                     // first after 1 s (3.5 s on Xiaomi devices) and then at the same interval. It
                     // keeps polling until a removable volume exists, then runs the state check on
-                    // the main thread.
-                    CoroutineScope(Dispatchers.Default).launch {
+                    // the main thread. A new attach, a detach or destroy ends the polling.
+                    _volumePolling?.cancel()
+                    _volumePolling = CoroutineScope(Dispatchers.Default).launch {
                         delay(1000L)
                         if (isXiaomi())
                             delay(2500L)
@@ -498,6 +502,7 @@ class StorageManager(
                 }
                 UsbManager.ACTION_USB_DEVICE_DETACHED -> {
                     Log.d(TAG, "USB设备已卸载")
+                    _volumePolling?.cancel()
                     setDeviceName("")
                     listener.onStorageUnMounted()
                 }
@@ -561,6 +566,7 @@ class StorageManager(
     }
 
     fun destroy(context: Context) {
+        _volumePolling?.cancel()
         unregisterStorageReceiver(context)
         unregisterUsbReceiver(context)
     }
