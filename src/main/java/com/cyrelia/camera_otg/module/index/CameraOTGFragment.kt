@@ -11,6 +11,7 @@ import android.view.View
 import androidx.documentfile.provider.DocumentFile
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import com.cyrelia.camera_otg.R
 import com.cyrelia.camera_otg.common.dialog.ConfirmDialogFragment
@@ -55,6 +56,11 @@ class CameraOTGFragment : BaseBindFragment<FragmentCameraOtgBinding, CameraOTGVi
      */
     private val _exportPhotoEvent = MutableLiveData<Pair<File?, DocumentFile?>>()
     private val _applyPermissionEvent = MutableLiveData<Uri>()
+    /**
+     * Observes the app-wide upload event also while the preview covers this screen; removed in
+     * onDestroyView, or the event keeps this fragment and counts each upload again.
+     */
+    private lateinit var _uploadFinishObserver: Observer<Boolean>
 
     override fun getLayoutId(): Int = R.layout.fragment_camera_otg
 
@@ -125,12 +131,13 @@ class CameraOTGFragment : BaseBindFragment<FragmentCameraOtgBinding, CameraOTGVi
             CameraOTGManager.bindOrUnbindService(requireActivity(), it)
         }
         //上传照片完成
-        ActionEvent.uploadFinishEvent.observeForever {
+        _uploadFinishObserver = Observer {
             viewModel.statusCount.value = viewModel.statusCount.value?.also { map ->
                 map["uploading"] = map["uploading"]!! + 1
             }
             viewModel.uploadFinishOnce(it)
         }
+        ActionEvent.uploadFinishEvent.observeForever(_uploadFinishObserver)
         //更改所在分组
         ActionEvent.changeGroupForUploadEvent.observe(viewLifecycleOwner) {
             val groupId = it
@@ -392,6 +399,11 @@ class CameraOTGFragment : BaseBindFragment<FragmentCameraOtgBinding, CameraOTGVi
                 Intent(Settings.ACTION_MANAGE_ALL_FILES_ACCESS_PERMISSION)
             )
         }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        ActionEvent.uploadFinishEvent.removeObserver(_uploadFinishObserver)
     }
 
     /**

@@ -22,6 +22,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.camera.photo.upload.camera.CameraManager;
 import com.cyrelia.camera_otg.OtgScreens;
 import com.cyrelia.camera_otg.R;
+import com.cyrelia.camera_otg.global.ActionEvent;
 import com.tencent.mmkv.MMKV;
 
 import org.junit.After;
@@ -113,6 +114,22 @@ public class CameraOTGFlowsTest {
         s.camera.detach();
         assertTrue(s.until(() -> "● 未连接".equals(s.text(R.id.tv_connect_status))));
         assertEquals("", s.text(R.id.tv_device_name));
+    }
+
+    @Test
+    public void aClosedIndexScreenLeavesTheUploadEventAndStopsWaitingForACardVolume() throws Exception {
+        s.openIndex();
+        s.camera = FakeCamera.attach(s.host.app, card(tmp.newFolder(), "DSC00001.JPG"), FakeCamera.NIKON);
+        assertTrue(s.until(() -> "● 已连接".equals(s.text(R.id.tv_connect_status))));
+        CameraOTGViewModel closed = viewModel();
+        s.close();
+        assertFalse(ActionEvent.INSTANCE.getUploadFinishEvent().hasObservers());
+
+        File volume = tmp.newFolder("sdcard");
+        new File(volume, "DCIM").mkdirs();
+        OtgScreens.mount(s.host.app, volume); // a card in the phone later on
+        s.host.settle(2500);
+        assertEquals("Nikon Corporation-D850", closed.getCameraName().getValue());
     }
 
     @Test
