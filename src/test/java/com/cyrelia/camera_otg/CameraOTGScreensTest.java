@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -108,6 +109,9 @@ public class CameraOTGScreensTest {
         Intent started = shadowOf(host.app).peekNextStartedActivity();
         WebView web = find(launch(WebActivity.class).getWindow().getDecorView(), WebView.class);
         assertEquals(started.getStringExtra("URL"), shadowOf(web).getLastLoadedUrl());
+        launched.add(Robolectric.buildActivity(WebActivity.class, new Intent(started).putExtra("URL", "https://tutorial.example/?disableCache=1")).setup());
+        web = find(launched.get(1).get().getWindow().getDecorView(), WebView.class);
+        assertEquals(WebSettings.LOAD_NO_CACHE, web.getSettings().getCacheMode());
 
         Activity noLink = Robolectric.buildActivity(WebActivity.class).setup().get();
         assertEquals("链接无效", ShadowToast.getTextOfLatestToast());
