@@ -131,7 +131,13 @@ class CameraOTGFragment : BaseBindFragment<FragmentCameraOtgBinding, CameraOTGVi
             CameraOTGManager.bindOrUnbindService(requireActivity(), it)
         }
         //上传照片完成
+        // observeForever first hands over the last upload's result, which an earlier screen counted.
+        var replay = ActionEvent.uploadFinishEvent.value != null
         _uploadFinishObserver = Observer {
+            if (replay) {
+                replay = false
+                return@Observer
+            }
             viewModel.statusCount.value = viewModel.statusCount.value?.also { map ->
                 map["uploading"] = map["uploading"]!! + 1
             }

@@ -248,6 +248,11 @@ public class CameraOTGFlowsTest {
         assertTrue(s.until(() -> rowShows("DSC00002.JPG", "上传失败")));
         assertEquals("1", s.text(R.id.tv_val4));
         assertEquals(1, s.server.photos(s.album).size());
+
+        s.close();
+        s.openIndex(); // the next visit does not count the refusal again
+        assertTrue(s.until(() -> s.row("DSC00002.JPG") != null));
+        assertEquals("0", s.text(R.id.tv_val4));
     }
 
     @Test
