@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -100,6 +101,10 @@ public class CameraOTGScreensTest {
         View screen = launch(PhotoObjectActivity.class).getWindow().getDecorView();
         assertTrue(texts(screen).containsAll(Arrays.asList("1 / 1", "DSC00001.JPG", "上传")));
         assertTrue(find(screen, PhotoView.class).getDrawable() != null);
+
+        launched.get(0).recreate(); // turning the phone
+        host.settle(1000);
+        assertTrue(texts(launched.get(0).get().getWindow().getDecorView()).containsAll(Arrays.asList("1 / 1", "DSC00001.JPG")));
     }
 
     @Test
@@ -108,6 +113,9 @@ public class CameraOTGScreensTest {
         Intent started = shadowOf(host.app).peekNextStartedActivity();
         WebView web = find(launch(WebActivity.class).getWindow().getDecorView(), WebView.class);
         assertEquals(started.getStringExtra("URL"), shadowOf(web).getLastLoadedUrl());
+        launched.add(Robolectric.buildActivity(WebActivity.class, new Intent(started).putExtra("URL", "https://tutorial.example/?disableCache=1")).setup());
+        web = find(launched.get(1).get().getWindow().getDecorView(), WebView.class);
+        assertEquals(WebSettings.LOAD_NO_CACHE, web.getSettings().getCacheMode());
 
         Activity noLink = Robolectric.buildActivity(WebActivity.class).setup().get();
         assertEquals("链接无效", ShadowToast.getTextOfLatestToast());
