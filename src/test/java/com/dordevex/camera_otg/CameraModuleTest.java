@@ -152,10 +152,8 @@ public class CameraModuleTest {
         assertEquals("图片加载失败", host.last().getString("msg"));
     }
 
-    @Test
-    public void bigPhotoIsSavedOriginalOrCompressed() throws Exception {
-        call("getBigPhoto", -1, 1);
-        assertEquals("相机未连接", host.last().getString("msg"));
+    /** A Canon plugged in and its session open, big photos saved under the album "album". */
+    private void openForBigPhotos() throws Exception {
         attach(FakeCamera.CANON);
         call("setCameraStatesCallback");
         call("setSaveDirectory", "album");
@@ -163,6 +161,13 @@ public class CameraModuleTest {
         call("initSDK");
         waitFor(x -> x.getIntValue("code") == 0 && "相机会话已打开".equals(x.getString("msg")));
         host.settle(200);
+    }
+
+    @Test
+    public void bigPhotoIsSavedOriginalOrCompressed() throws Exception {
+        call("getBigPhoto", -1, 1);
+        assertEquals("相机未连接", host.last().getString("msg"));
+        openForBigPhotos();
         call("getBigPhoto", -1, 1);
         JSONObject original = waitFor(x -> x.get("data") instanceof JSONObject && x.getJSONObject("data").getIntValue("handler") == 1).getJSONObject("data");
         assertTrue(original.getString("path").endsWith("/temp/album/CameraBigPhoto/1$DSC00001.JPG"));
@@ -179,13 +184,7 @@ public class CameraModuleTest {
 
     @Test
     public void bigPhotoToAFullDiskFails() throws Exception {
-        attach(FakeCamera.CANON);
-        call("setCameraStatesCallback");
-        call("setSaveDirectory", "album");
-        call("setReadBigPhotoCallback");
-        call("initSDK");
-        waitFor(x -> x.getIntValue("code") == 0 && "相机会话已打开".equals(x.getString("msg")));
-        host.settle(200);
+        openForBigPhotos();
         call("clearCache", "album");
         File big = new File(host.last().getString("data"), "CameraBigPhoto");
         big.mkdirs();
