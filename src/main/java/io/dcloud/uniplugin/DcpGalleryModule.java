@@ -83,9 +83,9 @@ public class DcpGalleryModule extends UniModule {
         String index = "date_added";
         String order = asc ? index + " ASC" : index + " DESC";
         if (callback != null) {
-            Uri view = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+            Uri contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
             if (internal) {
-                view = MediaStore.Images.Media.INTERNAL_CONTENT_URI;
+                contentUri = MediaStore.Images.Media.INTERNAL_CONTENT_URI;
             }
 
             JSONArray pathList = new JSONArray();
@@ -163,7 +163,7 @@ public class DcpGalleryModule extends UniModule {
                     String limitClause = " LIMIT " + count + " OFFSET " + offset;
                     
                     // 首先查询总数
-                    Cursor countCursor = context.getContentResolver().query(view, null, selection, selectionArgs, order);
+                    Cursor countCursor = context.getContentResolver().query(contentUri, null, selection, selectionArgs, order);
                     int total = 0;
                     if (countCursor != null) {
                         total = countCursor.getCount();
@@ -180,7 +180,7 @@ public class DcpGalleryModule extends UniModule {
                     queryArgs.putInt(android.content.ContentResolver.QUERY_ARG_LIMIT, count);
                     queryArgs.putInt(android.content.ContentResolver.QUERY_ARG_OFFSET, offset);
                     
-                    Cursor cursor = context.getContentResolver().query(view, null, queryArgs, null);
+                    Cursor cursor = context.getContentResolver().query(contentUri, null, queryArgs, null);
                     Log.e(TAG, "走这里--");
                     
                     if (cursor != null) {
@@ -233,7 +233,7 @@ public class DcpGalleryModule extends UniModule {
                                     
                                     // 获取图片缩略图
                                     try {
-                                        Uri imageUri = ContentUris.withAppendedId(view, id);
+                                        Uri imageUri = ContentUris.withAppendedId(contentUri, id);
 
                                         ContentResolver resolver = context.getContentResolver();
                                         // loadThumbnail needs API 29. Any failure only drops
@@ -266,7 +266,7 @@ public class DcpGalleryModule extends UniModule {
                                         ExifInterface exifInterface = null;
                                         // If the stream can't be opened, exifInterface stays null
                                         // and "exif" is still added as an empty object.
-                                        try (InputStream inputStream = contentResolver.openInputStream(ContentUris.withAppendedId(view, id))) {
+                                        try (InputStream inputStream = contentResolver.openInputStream(ContentUris.withAppendedId(contentUri, id))) {
                                             if (inputStream != null) {
                                                 exifInterface = new ExifInterface(inputStream);
                                             }
@@ -363,9 +363,9 @@ public class DcpGalleryModule extends UniModule {
         String index = "date_added";
         String order = asc ? index + " ASC" : index + " DESC";
         if (callback != null) {
-            Uri view = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+            Uri contentUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
             if (internal) {
-                view = MediaStore.Video.Media.INTERNAL_CONTENT_URI;
+                contentUri = MediaStore.Video.Media.INTERNAL_CONTENT_URI;
             }
 
             JSONArray pathList = new JSONArray();
@@ -397,7 +397,7 @@ public class DcpGalleryModule extends UniModule {
                     int offset = (page - 1) * count;
                     String limitClause = " LIMIT " + count + " OFFSET " + offset;
                     // 首先查询总数
-                    Cursor countCursor = context.getContentResolver().query(view, null, selection, null, order);
+                    Cursor countCursor = context.getContentResolver().query(contentUri, null, selection, null, order);
                     int total = 0;
                     if (countCursor != null) {
                         total = countCursor.getCount();
@@ -409,7 +409,7 @@ public class DcpGalleryModule extends UniModule {
                     queryArgs.putString(android.content.ContentResolver.QUERY_ARG_SQL_SORT_ORDER, order);
                     queryArgs.putInt(android.content.ContentResolver.QUERY_ARG_LIMIT, count);
                     queryArgs.putInt(android.content.ContentResolver.QUERY_ARG_OFFSET, offset);
-                    Cursor cursor = cr.query(view, null, queryArgs, null);
+                    Cursor cursor = cr.query(contentUri, null, queryArgs, null);
 
                     if (cursor != null) {
                         int count1 = cursor.getCount();
