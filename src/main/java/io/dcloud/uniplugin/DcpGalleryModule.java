@@ -259,7 +259,7 @@ public class DcpGalleryModule extends UniModule {
                                     }
                                     
                                     if (exif) {
-                                        JSONObject locationData = new JSONObject();
+                                        JSONObject exifData = new JSONObject();
                                         
                                         // 使用ContentResolver创建输入流
                                         ContentResolver contentResolver = context.getContentResolver();
@@ -309,13 +309,13 @@ public class DcpGalleryModule extends UniModule {
                                             for (String attribute : attributes) {
                                                 String attributeValue = exifInterface.getAttribute(attribute);
                                                 if (attributeValue != null) {
-                                                    locationData.put(attribute, attributeValue);
+                                                    exifData.put(attribute, attributeValue);
                                                 }
                                             }
                                         } else {
                                             Log.d(TAG, "ExifInterface could not be created.");
                                         }
-                                        data.put("exif", locationData);
+                                        data.put("exif", exifData);
                                     }
 
                                     pathList.add(data);
