@@ -160,7 +160,6 @@ public class DcpGalleryModule extends UniModule {
                     
                     // 构建分页查询
                     int offset = (page - 1) * count;
-                    String limitClause = " LIMIT " + count + " OFFSET " + offset;
                     
                     // 首先查询总数
                     Cursor countCursor = context.getContentResolver().query(contentUri, null, selection, selectionArgs, order);
@@ -395,7 +394,6 @@ public class DcpGalleryModule extends UniModule {
                     }
                     // 构建分页查询
                     int offset = (page - 1) * count;
-                    String limitClause = " LIMIT " + count + " OFFSET " + offset;
                     // 首先查询总数
                     Cursor countCursor = context.getContentResolver().query(contentUri, null, selection, null, order);
                     int total = 0;
