@@ -186,8 +186,8 @@ public class DcpGalleryModule extends UniModule {
                         // Each row has its own try, so one bad row is logged and skipped without
                         // ending the page. moveToNext stays inside the try so the index still
                         // moves forward for every row.
-                        int count1 = cursor.getCount();
-                        for (int i = 0; i < count1; i++) {
+                        int rowCount = cursor.getCount();
+                        for (int i = 0; i < rowCount; i++) {
                             try {
                                 cursor.moveToNext();
                                 int idColumn = cursor.getColumnIndexOrThrow(MediaStore.Images.Media._ID);
@@ -410,10 +410,10 @@ public class DcpGalleryModule extends UniModule {
                     Cursor cursor = cr.query(contentUri, null, queryArgs, null);
 
                     if (cursor != null) {
-                        int count1 = cursor.getCount();
+                        int rowCount = cursor.getCount();
                         // This loop has no per-row catch, so an exception in any row leaves the
                         // method before the callback runs.
-                        for (int i = 0; i < count1; i++) {
+                        for (int i = 0; i < rowCount; i++) {
                             cursor.moveToNext();
                             int idColumn = cursor.getColumnIndexOrThrow(
                                     MediaStore.Video.Media._ID);
