@@ -467,7 +467,7 @@ public class DcpGalleryModule extends UniModule {
                             data.put("size", size);
                             data.put("duration", duration);
                             data.put("path", path);
-                            data.put("thumb", thumb.isEmpty() ? "" : thumb);
+                            data.put("thumb", thumb);
 
                             pathList.add(data);
 
