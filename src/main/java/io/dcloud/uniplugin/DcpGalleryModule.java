@@ -80,8 +80,8 @@ public class DcpGalleryModule extends UniModule {
             page = 1;
         }
 
-        String index = "date_added";
-        String order = asc ? index + " ASC" : index + " DESC";
+        String sortColumn = MediaStore.Images.Media.DATE_ADDED;
+        String order = asc ? sortColumn + " ASC" : sortColumn + " DESC";
         if (callback != null) {
             Uri contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
             if (internal) {
@@ -359,8 +359,8 @@ public class DcpGalleryModule extends UniModule {
         if (page < 1) {
             page = 1;
         }
-        String index = "date_added";
-        String order = asc ? index + " ASC" : index + " DESC";
+        String sortColumn = MediaStore.Video.Media.DATE_ADDED;
+        String order = asc ? sortColumn + " ASC" : sortColumn + " DESC";
         if (callback != null) {
             Uri contentUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
             if (internal) {
