@@ -171,13 +171,13 @@ public class DcpGalleryModule extends UniModule {
                     
                     // 执行分页查询
                     Bundle queryArgs = new Bundle();
-                    queryArgs.putString(android.content.ContentResolver.QUERY_ARG_SQL_SELECTION, selection);
+                    queryArgs.putString(ContentResolver.QUERY_ARG_SQL_SELECTION, selection);
                     if (selectionArgs != null) {
-                        queryArgs.putStringArray(android.content.ContentResolver.QUERY_ARG_SQL_SELECTION_ARGS, selectionArgs);
+                        queryArgs.putStringArray(ContentResolver.QUERY_ARG_SQL_SELECTION_ARGS, selectionArgs);
                     }
-                    queryArgs.putString(android.content.ContentResolver.QUERY_ARG_SQL_SORT_ORDER, order);
-                    queryArgs.putInt(android.content.ContentResolver.QUERY_ARG_LIMIT, count);
-                    queryArgs.putInt(android.content.ContentResolver.QUERY_ARG_OFFSET, offset);
+                    queryArgs.putString(ContentResolver.QUERY_ARG_SQL_SORT_ORDER, order);
+                    queryArgs.putInt(ContentResolver.QUERY_ARG_LIMIT, count);
+                    queryArgs.putInt(ContentResolver.QUERY_ARG_OFFSET, offset);
                     
                     Cursor cursor = context.getContentResolver().query(contentUri, null, queryArgs, null);
                     Log.e(TAG, "走这里--");
@@ -403,10 +403,10 @@ public class DcpGalleryModule extends UniModule {
                     }
                     // 执行分页查询
                     Bundle queryArgs = new Bundle();
-                    queryArgs.putString(android.content.ContentResolver.QUERY_ARG_SQL_SELECTION, selection);
-                    queryArgs.putString(android.content.ContentResolver.QUERY_ARG_SQL_SORT_ORDER, order);
-                    queryArgs.putInt(android.content.ContentResolver.QUERY_ARG_LIMIT, count);
-                    queryArgs.putInt(android.content.ContentResolver.QUERY_ARG_OFFSET, offset);
+                    queryArgs.putString(ContentResolver.QUERY_ARG_SQL_SELECTION, selection);
+                    queryArgs.putString(ContentResolver.QUERY_ARG_SQL_SORT_ORDER, order);
+                    queryArgs.putInt(ContentResolver.QUERY_ARG_LIMIT, count);
+                    queryArgs.putInt(ContentResolver.QUERY_ARG_OFFSET, offset);
                     Cursor cursor = cr.query(contentUri, null, queryArgs, null);
 
                     if (cursor != null) {
@@ -595,7 +595,7 @@ public class DcpGalleryModule extends UniModule {
             // 创建打开应用设置页面的Intent
             Intent intent = new Intent();
             intent.setAction(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-            intent.setData(android.net.Uri.fromParts("package", context.getPackageName(), null));
+            intent.setData(Uri.fromParts("package", context.getPackageName(), null));
             
             // 启动设置页面
             context.startActivity(intent);
