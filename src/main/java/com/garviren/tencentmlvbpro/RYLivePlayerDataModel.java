@@ -54,9 +54,9 @@ public class RYLivePlayerDataModel {
         if (targetFile.exists()){
             targetFile.delete();
         }
-        Boolean whether = new File(path).renameTo(targetFile);
+        boolean moved = new File(path).renameTo(targetFile);
         // The source file is moved, not copied. On failure this returns an empty string.
-        return whether ? "_doc/" + jsPath : "";
+        return moved ? "_doc/" + jsPath : "";
     }
 
     // js 解析视频
