@@ -34,8 +34,7 @@ import stubs.usb.FakeCamera;
  * argument arrays. Arguments leave out the callbacks, which are added and print what they get.
  * -Dpermissions=false: the app holds none of its permissions. -Dmedia=DIR: the pictures and
  * videos of DIR stand in the phone's media store. -Dpause=MS: the wait after each call (default 100).
- * -Dwait=MS: how long to wait for
- * callbacks (default 5000).
+ * -Dwait=MS: how long to wait for callbacks (default 5000).
  * -Dcamera=DIR -Dvendor=0x054C|0x04B0|0x04A9: a USB camera (Sony/Nikon/Canon, default Sony) with DIR's JPEG files
  * as its card is plugged in before the calls. -Dshot=FILE: after the calls, FILE is copied onto the card as a new
  * shot (with its event). -Ddetach=true: then the camera is unplugged.
