@@ -88,7 +88,7 @@ public class DcpGalleryModule extends UniModule {
                 contentUri = MediaStore.Images.Media.INTERNAL_CONTENT_URI;
             }
 
-            JSONArray pathList = new JSONArray();
+            JSONArray items = new JSONArray();
             Context context = mUniSDKInstance.getContext();
             if (context != null) {
                 int permission = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -101,7 +101,7 @@ public class DcpGalleryModule extends UniModule {
                             REQUEST_CODE);
                     JSONObject info = new JSONObject();
                     info.put("status", 401);
-                    info.put("data", pathList);
+                    info.put("data", items);
                     info.put("msg", "暂无权限获取相册图片");
                     callback.invoke(info);
                 } else {
@@ -317,7 +317,7 @@ public class DcpGalleryModule extends UniModule {
                                         data.put("exif", exifData);
                                     }
 
-                                    pathList.add(data);
+                                    items.add(data);
                                 } else {
                                     Log.w(TAG, "Skip invalid image file: " + path);
                                 }
@@ -331,7 +331,7 @@ public class DcpGalleryModule extends UniModule {
                     
                     JSONObject info = new JSONObject();
                     info.put("status", 200);
-                    info.put("data", pathList);
+                    info.put("data", items);
                     info.put("current", page);
                     info.put("total", total);
                     info.put("msg", "获取图片成功");
@@ -367,7 +367,7 @@ public class DcpGalleryModule extends UniModule {
                 contentUri = MediaStore.Video.Media.INTERNAL_CONTENT_URI;
             }
 
-            JSONArray pathList = new JSONArray();
+            JSONArray items = new JSONArray();
             Context context = mUniSDKInstance.getContext();
 
             if (context != null) {
@@ -381,7 +381,7 @@ public class DcpGalleryModule extends UniModule {
                             REQUEST_CODE);
                     JSONObject info = new JSONObject();
                     info.put("status", 401);
-                    info.put("data", pathList);
+                    info.put("data", items);
                     info.put("msg", "暂无权限获取相册视频");
                     callback.invoke(info);
                 } else {
@@ -469,7 +469,7 @@ public class DcpGalleryModule extends UniModule {
                             data.put("path", path);
                             data.put("thumb", thumb);
 
-                            pathList.add(data);
+                            items.add(data);
 
                         }
                         cursor.close();
@@ -477,7 +477,7 @@ public class DcpGalleryModule extends UniModule {
 
                     JSONObject info = new JSONObject();
                     info.put("status", 200);
-                    info.put("data", pathList);
+                    info.put("data", items);
                     info.put("current", page);
                     info.put("total", total);
                     info.put("msg", "获取视频成功");
@@ -638,7 +638,7 @@ public class DcpGalleryModule extends UniModule {
         }
         
         if (callback != null) {
-            JSONArray pathList = new JSONArray();
+            JSONArray items = new JSONArray();
             Context context = mUniSDKInstance.getContext();
             
             if (context != null) {
@@ -650,7 +650,7 @@ public class DcpGalleryModule extends UniModule {
                             REQUEST_CODE);
                     JSONObject info = new JSONObject();
                     info.put("status", 401);
-                    info.put("data", pathList);
+                    info.put("data", items);
                     info.put("msg", "暂无权限获取文件");
                     callback.invoke(info);
                 } else {
@@ -668,7 +668,7 @@ public class DcpGalleryModule extends UniModule {
                         if (!targetDir.exists() || !targetDir.isDirectory()) {
                             JSONObject info = new JSONObject();
                             info.put("status", 404);
-                            info.put("data", pathList);
+                            info.put("data", items);
                             info.put("msg", "指定目录不存在");
                             callback.invoke(info);
                             return;
@@ -720,13 +720,13 @@ public class DcpGalleryModule extends UniModule {
                                 }
                                 fileData.put("mimeType", mimeType);
                                 
-                                pathList.add(fileData);
+                                items.add(fileData);
                             }
                         }
                         
                         JSONObject info = new JSONObject();
                         info.put("status", 200);
-                        info.put("data", pathList);
+                        info.put("data", items);
                         info.put("current", page);
                         info.put("total", total);
                         info.put("msg", "获取文件成功");
@@ -736,7 +736,7 @@ public class DcpGalleryModule extends UniModule {
                         Log.e(TAG, "Error getting files: " + e.getMessage());
                         JSONObject info = new JSONObject();
                         info.put("status", 500);
-                        info.put("data", pathList);
+                        info.put("data", items);
                         info.put("msg", "获取文件失败: " + e.getMessage());
                         callback.invoke(info);
                     }
