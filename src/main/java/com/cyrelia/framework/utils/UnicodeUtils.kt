@@ -6,7 +6,7 @@ object UnicodeUtils {
      * @param src
      * @return
      */
-    fun decode(src: String): String {
+    fun encode(src: String): String {
         val sb = StringBuilder()
         for (element in src) {
             var str = Integer.toHexString(element.code)
@@ -24,7 +24,7 @@ object UnicodeUtils {
      * @param unicode
      * @return
      */
-    fun encode(unicode: String): String {
+    fun decode(unicode: String): String {
         val sb = StringBuilder()
 
         val hex = unicode.split("\\\\u".toRegex())
