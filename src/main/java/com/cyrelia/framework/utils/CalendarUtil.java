@@ -97,13 +97,12 @@ public class CalendarUtil {
         // Weeks here run Sunday to Saturday whatever the locale, as the steps below assume.
         calendar.setFirstDayOfWeek(Calendar.SUNDAY);
         //判断要计算的星期数
-        int weekOfYear = calendar.get(Calendar.DAY_OF_WEEK) == 1 ? addWeekly - 1 : addWeekly;
+        int weekOfYear = calendar.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY ? addWeekly - 1 : addWeekly;
         calendar.add(Calendar.WEEK_OF_YEAR, weekOfYear); // 设置星期数
-        // 2 is Calendar.MONDAY.
-        calendar.set(Calendar.DAY_OF_WEEK, 2); // 获得一周第一天
+        calendar.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY); // 获得一周第一天
         map.put("FIRSTDAY_OF_WEEK", sdf(pattern).format(calendar.getTime()));// 第一天
-        // 1 is Calendar.SUNDAY. One week is then added to reach the Sunday that closes the range.
-        calendar.set(Calendar.DAY_OF_WEEK, 1); // 获取一周最后一天
+        // One week is then added to reach the Sunday that closes the range.
+        calendar.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY); // 获取一周最后一天
         calendar.add(Calendar.WEEK_OF_YEAR, 1);
         map.put("LASTDAY_OF_WEEK", sdf(pattern).format(calendar.getTime()));// 最后一天
         return map;
