@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Matrix
 import android.util.Log
+import androidx.exifinterface.media.ExifInterface
 
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
@@ -82,19 +83,15 @@ object BitmapUtils {
     fun Bitmap.rotate(orientation: Int): Bitmap {
         val matrix = Matrix()
 
-        // The EXIF values 6, 8 and 3 mean rotate 90, 270 and 180. Any other value, including
-        // flips, returns this same instance.
+        // Any other value, including flips, returns this same instance.
         when (orientation) {
-            6 -> {
-                //ORIENTATION_ROTATE_90
+            ExifInterface.ORIENTATION_ROTATE_90 -> {
                 matrix.postRotate(90F)
             }
-            8 -> {
-                //270
+            ExifInterface.ORIENTATION_ROTATE_270 -> {
                 matrix.postRotate(270f)
             }
-            3 -> {
-                //ORIENTATION_ROTATE_180
+            ExifInterface.ORIENTATION_ROTATE_180 -> {
                 matrix.postRotate(180F)
             }
             else -> {
