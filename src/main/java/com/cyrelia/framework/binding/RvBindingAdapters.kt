@@ -22,7 +22,7 @@ object RvBindingAdapters {
     fun <P : BaseListViewModel> bindInfiniteScrollCallBack(
         view: RecyclerView,
         viewModel: P,
-        visibleThreshold: Int = 5
+        visibleThreshold: Int = InfiniteScrollListener.VISIBLE_THRESHOLD
     ) {
         // Replace a listener attached by an earlier binding so only one stays active
         val onScrollListener = view.getTag(R.id.infinite_scroll_listener)
