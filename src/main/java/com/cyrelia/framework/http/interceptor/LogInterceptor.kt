@@ -61,8 +61,8 @@ class LogInterceptor : Interceptor {
                 log("<-- END HTTP (${reqUrl})")
             } else {
                 val source = responseBody.source()
-                // This loads the whole response into the source's buffer. Line 76 reads a clone,
-                // so the caller still receives the complete body.
+                // This loads the whole response into the source's buffer. The read below uses
+                // a clone, so the caller still receives the complete body.
                 source.request(Long.MAX_VALUE) // Buffer the entire body.
                 val buffer = source.buffer
 
