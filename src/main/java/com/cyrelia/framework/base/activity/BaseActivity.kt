@@ -17,7 +17,6 @@ import com.cyrelia.framework.base.fragment.BaseFragment
 import com.cyrelia.framework.base.fragment.BaseViewModel
 import com.cyrelia.framework.base.fragment.OnTaskProgressCancelCallback
 import com.cyrelia.framework.base.fragment.TaskProgressFragment
-import com.cyrelia.framework.base.fragment.TaskProgressState
 import com.cyrelia.framework.utils.ToastUtils
 
 abstract class BaseActivity : AppCompatActivity(),
@@ -97,7 +96,7 @@ abstract class BaseActivity : AppCompatActivity(),
         // not handled twice.
         if (taskProgressCancelCallbacks.contains(viewModel)) return
         taskProgressCancelCallbacks.add(viewModel)
-        viewModel.taskProgressState().observe(this@BaseActivity, { it: TaskProgressState ->
+        viewModel.taskProgressState().observe(this@BaseActivity, {
             if (it.show) {
                 showTaskProgressDialog(it.taskId, it.cancelable)
             } else {
