@@ -13,12 +13,12 @@ object UIUtil {
     @JvmStatic
     fun getStatusBarHeight(context: Context): Int {
         // -1 marks a failed lookup. If the fallback also fails, -1 is returned.
-        return getSystemBarHeight1(context).let {
-            if (it == -1) getSystemBarHeight2(context) else it
+        return getStatusBarHeightFromResources(context).let {
+            if (it == -1) getStatusBarHeightByReflection(context) else it
         }
     }
 
-    private fun getSystemBarHeight1(context: Context): Int {
+    private fun getStatusBarHeightFromResources(context: Context): Int {
         // getIdentifier returns 0 when the named resource does not exist.
         val resourceId = context.resources.getIdentifier("status_bar_height", "dimen", "android")
 
@@ -29,7 +29,7 @@ object UIUtil {
         }
     }
 
-    private fun getSystemBarHeight2(context: Context): Int {
+    private fun getStatusBarHeightByReflection(context: Context): Int {
         var statusBarHeight = -1
         try {
             // Any reflection failure is swallowed, which leaves -1.
