@@ -444,10 +444,8 @@ object AndroidKit {
         val height = dm.heightPixels
         // xdpi and ydpi are physical pixels per inch. For example, 1080 x 2400 at 400 dpi gives
         // 2.7 and 6.0 inches, and a diagonal of sqrt(43.29) ≈ 6.58.
-        val density = dm.xdpi
-        val density2 = dm.ydpi
-        val x = width / density
-        val y = height / density2
+        val x = width / dm.xdpi
+        val y = height / dm.ydpi
         val screenInch: Float = sqrt((x * x + y * y).toDouble()).toFloat()
         return "$width x $height (${FormatUtils.decimalBit(screenInch, 2)}inch)"
     }
