@@ -486,8 +486,8 @@ object AndroidKit {
      * @param file java.io.File
      * @return 扩展名
      */
-    private fun getMimeType(file: File): String {
-        return getMimeType(Uri.fromFile(file))
+    private fun getFileExtension(file: File): String {
+        return getFileExtension(Uri.fromFile(file))
     }
 
     /**
@@ -496,7 +496,7 @@ object AndroidKit {
      * @param uri android.net.Uri
      * @return 扩展名
      */
-    private fun getMimeType(uri: Uri): String {
+    private fun getFileExtension(uri: Uri): String {
         return MimeTypeMap.getFileExtensionFromUrl(uri.toString())
     }
 
