@@ -158,8 +158,7 @@ public class BindingAdapters {
 
     @BindingAdapter(value = {"shape_color", "shape_corner"}, requireAll = false)
     public static void bindViewShapeBg(View view, int color, int corner) {
-        // Shape 0 is GradientDrawable.RECTANGLE.
-        bindViewShapeBg(view, color, corner, 0);
+        bindViewShapeBg(view, color, corner, GradientDrawable.RECTANGLE);
     }
 
     @BindingAdapter(value = {"shape_color", "shape_corner", "shape_type"}, requireAll = false)
