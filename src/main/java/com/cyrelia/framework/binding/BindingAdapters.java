@@ -258,17 +258,17 @@ public class BindingAdapters {
         return resources.getDimensionPixelSize(resourceId);
     }
 
-    @androidx.databinding.BindingAdapter("onRefreshListener")
+    @BindingAdapter("onRefreshListener")
     public static void bindSwipeRefreshListener(SwipeRefreshLayout swipeRefreshLayout, SwipeRefreshLayout.OnRefreshListener listener) {
         swipeRefreshLayout.setOnRefreshListener(listener);
     }
 
-    @androidx.databinding.BindingAdapter(value = {"src"})
+    @BindingAdapter(value = {"src"})
     public static void bindImageRes(ImageView imageView, int resource) {
         imageView.setImageResource(resource);
     }
 
-    @androidx.databinding.BindingAdapter(value = {"bitmap"}, requireAll = false)
+    @BindingAdapter(value = {"bitmap"}, requireAll = false)
     public static void bindBitmap(ImageView imageView, Bitmap bitmap) {
         imageView.setImageBitmap(bitmap);
     }

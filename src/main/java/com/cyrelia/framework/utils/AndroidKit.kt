@@ -149,7 +149,7 @@ object AndroidKit {
             val command = arrayOf("chmod", "600", apkFile.toString())
             val builder = ProcessBuilder(*command)
             builder.start()
-        } catch (e: java.lang.Exception) {
+        } catch (e: Exception) {
             e.printStackTrace()
         }
         // The read grant lets the installer open the content URI. The authority must match a
@@ -324,7 +324,7 @@ object AndroidKit {
      */
     fun sendEmail(activity: Activity, email: String) {
         val intent = Intent(Intent.ACTION_SENDTO)
-        intent.data = android.net.Uri.parse(
+        intent.data = Uri.parse(
             "mailto:$email"
         )
         activity.startActivity(intent)
