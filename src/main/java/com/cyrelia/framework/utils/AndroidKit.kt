@@ -149,7 +149,7 @@ object AndroidKit {
             val command = arrayOf("chmod", "600", apkFile.toString())
             val builder = ProcessBuilder(*command)
             builder.start()
-        } catch (e: java.lang.Exception) {
+        } catch (e: Exception) {
             e.printStackTrace()
         }
         // The read grant lets the installer open the content URI. The authority must match a
@@ -324,7 +324,7 @@ object AndroidKit {
      */
     fun sendEmail(activity: Activity, email: String) {
         val intent = Intent(Intent.ACTION_SENDTO)
-        intent.data = android.net.Uri.parse(
+        intent.data = Uri.parse(
             "mailto:$email"
         )
         activity.startActivity(intent)
@@ -444,10 +444,8 @@ object AndroidKit {
         val height = dm.heightPixels
         // xdpi and ydpi are physical pixels per inch. For example, 1080 x 2400 at 400 dpi gives
         // 2.7 and 6.0 inches, and a diagonal of sqrt(43.29) ≈ 6.58.
-        val density = dm.xdpi
-        val density2 = dm.ydpi
-        val x = width / density
-        val y = height / density2
+        val x = width / dm.xdpi
+        val y = height / dm.ydpi
         val screenInch: Float = sqrt((x * x + y * y).toDouble()).toFloat()
         return "$width x $height (${FormatUtils.decimalBit(screenInch, 2)}inch)"
     }
@@ -488,8 +486,8 @@ object AndroidKit {
      * @param file java.io.File
      * @return 扩展名
      */
-    private fun getMimeType(file: File): String {
-        return getMimeType(Uri.fromFile(file))
+    private fun getFileExtension(file: File): String {
+        return getFileExtension(Uri.fromFile(file))
     }
 
     /**
@@ -498,7 +496,7 @@ object AndroidKit {
      * @param uri android.net.Uri
      * @return 扩展名
      */
-    private fun getMimeType(uri: Uri): String {
+    private fun getFileExtension(uri: Uri): String {
         return MimeTypeMap.getFileExtensionFromUrl(uri.toString())
     }
 
