@@ -17,7 +17,7 @@ public class NikonAfDriveCommand extends NikonCommand {
 	@Override
 	public void exec(PtpCamera.PtpIO io) {
 		io.handleCommand(this);
-		if (getResponseCode() == 0x2001) {
+		if (getResponseCode() == PtpCamera.RESPONSE_OK) {
 			camera.onFocusStarted();
 
 			camera.enqueue(new NikonAfDriveDeviceReadyCommand(camera), 200);

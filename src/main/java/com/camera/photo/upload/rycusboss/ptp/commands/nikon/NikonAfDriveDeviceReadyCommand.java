@@ -20,7 +20,7 @@ public class NikonAfDriveDeviceReadyCommand extends NikonCommand {
 			camera.enqueue(this, 200);
 		} else {
 			// Only OK counts as success.
-			camera.onFocusEnded(getResponseCode() == 0x2001);
+			camera.onFocusEnded(getResponseCode() == PtpCamera.RESPONSE_OK);
 		}
 	}
 

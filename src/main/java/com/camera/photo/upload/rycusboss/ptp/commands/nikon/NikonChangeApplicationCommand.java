@@ -33,7 +33,7 @@ public class NikonChangeApplicationCommand extends Command
 			// On busy the value stays at 2.
 			camera.onDeviceBusy(this, true);
 		}
-		else if (responseCode == 0x2001)
+		else if (responseCode == PtpCamera.RESPONSE_OK)
 		{
 			camera.onPropertyChanged(0x0001, 1, 0);
 		}

@@ -23,7 +23,7 @@ public class NikonGetLiveViewImageAction implements PtpAction {
 	public void exec(PtpCamera.PtpIO io) {
 		SimpleCommand cmd = new SimpleCommand(camera, 0x9201);
 		io.handleCommand(cmd);
-		if (cmd.getResponseCode() == 0x2001) {
+		if (cmd.getResponseCode() == PtpCamera.RESPONSE_OK) {
 			cmd = new SimpleCommand(camera, 0x90c8);
 
 			// Polls device ready up to 10 times, 300 ms apart, about 3 s in all. Busy keeps
@@ -40,7 +40,7 @@ public class NikonGetLiveViewImageAction implements PtpAction {
 				} else {
 					// Only OK restarts and fetches a frame. After ten busy replies nothing is
 					// reported.
-					if (cmd.getResponseCode() == 0x2001) {
+					if (cmd.getResponseCode() == PtpCamera.RESPONSE_OK) {
 						camera.onLiveViewRestarted();
 						io.handleCommand(new NikonGetLiveViewImageCommand(camera, reuse));
 					}

@@ -49,7 +49,7 @@ public class NikonGetLiveViewImageCommand extends NikonCommand
 			{
 				data.hasHistogram = false;
 				// A missing bitmap or a non-OK response is reported as a null frame.
-				if (data.bitmap != null && responseCode == 0x2001)
+				if (data.bitmap != null && responseCode == PtpCamera.RESPONSE_OK)
 				{
 					camera.onLiveViewReceived(data);
 				}

@@ -19,7 +19,7 @@ public class NikonStartLiveViewAction implements PtpAction {
 	public void exec(PtpCamera.PtpIO io) {
 		SimpleCommand cmd = new SimpleCommand(camera, 0x9201);
 		io.handleCommand(cmd);
-		if (cmd.getResponseCode() == 0x2001) {
+		if (cmd.getResponseCode() == PtpCamera.RESPONSE_OK) {
 			cmd = new SimpleCommand(camera, 0x90c8);
 
 			for (int i = 0; i < 10; i++) {
@@ -34,7 +34,7 @@ public class NikonStartLiveViewAction implements PtpAction {
 				} else {
 					// Only OK reports live view started. Any other code, or ten busy replies, ends
 					// without a callback.
-					if (cmd.getResponseCode() == 0x2001) {
+					if (cmd.getResponseCode() == PtpCamera.RESPONSE_OK) {
 						camera.onLiveViewStarted();
 					}
 

@@ -31,7 +31,7 @@ public class SonyEventAction implements PtpAction {
         SonyCheckEventCommand command = new SonyCheckEventCommand(camera);
         io.handleCommand(command);
 
-        if (command.getResponseCode() == 0x2001) {
+        if (command.getResponseCode() == PtpCamera.RESPONSE_OK) {
             // Nothing is fetched when the event check did not ask for it.
             if (notRequest) {
                 return;
@@ -44,17 +44,17 @@ public class SonyEventAction implements PtpAction {
                 SonyGetObjectInfoCommand infoCommand = new SonyGetObjectInfoCommand(camera, 0xFFFFC001);
                 io.handleCommand(infoCommand);
 
-                if (infoCommand.getResponseCode() == 0x2001) {
+                if (infoCommand.getResponseCode() == PtpCamera.RESPONSE_OK) {
                     SonyGetObjectCommand objectCommand = new SonyGetObjectCommand(camera, 0xFFFFC001, infoCommand.getObjectInfo());
                     io.handleCommand(objectCommand);
 
-                    if (objectCommand.getResponseCode() == 0x2001 && objectCommand.filePath != null) {
+                    if (objectCommand.getResponseCode() == PtpCamera.RESPONSE_OK && objectCommand.filePath != null) {
                         readPhoto = false;
 
                         infoCommand = new SonyGetObjectInfoCommand(camera, 0xFFFFC002);
                         io.handleCommand(infoCommand);
 
-                        if (infoCommand.getResponseCode() == 0x2001) {
+                        if (infoCommand.getResponseCode() == PtpCamera.RESPONSE_OK) {
                             objectCommand = new SonyGetObjectCommand(camera, 0xFFFFC002, null);
                             io.handleCommand(objectCommand);
 
@@ -70,7 +70,7 @@ public class SonyEventAction implements PtpAction {
             SonyGetObjectInfoCommand infoCommand = new SonyGetObjectInfoCommand(camera, 0xFFFFC002);
             io.handleCommand(infoCommand);
 
-            if (infoCommand.getResponseCode() == 0x2001) {
+            if (infoCommand.getResponseCode() == PtpCamera.RESPONSE_OK) {
 
                 SonyGetObjectCommand objectCommand = new SonyGetObjectCommand(camera, 0xFFFFC002, null);
 

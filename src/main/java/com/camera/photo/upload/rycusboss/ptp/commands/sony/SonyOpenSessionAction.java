@@ -22,7 +22,7 @@ public class SonyOpenSessionAction implements PtpAction {
     public void exec(PtpCamera.PtpIO io) {
         SimpleCommand open = new SimpleCommand(camera, 0x1002, 1);
         io.handleCommand(open);
-        if (open.getResponseCode() != 0x2001 && open.getResponseCode() != 0x201E) {
+        if (open.getResponseCode() != PtpCamera.RESPONSE_OK && open.getResponseCode() != 0x201E) {
             camera.onSessionFailed(open.getResponseCode());
             return;
         }
