@@ -71,8 +71,8 @@ public class SonyCamera extends PtpCamera {
     }
 
     @Override
-    public void onDeviceBusy(PtpAction action, boolean ptpIpBr) {
-        super.onDeviceBusy(action, ptpIpBr);
+    public void onDeviceBusy(PtpAction action, boolean requeue) {
+        super.onDeviceBusy(action, requeue);
     }
 
     @Override
@@ -108,17 +108,17 @@ public class SonyCamera extends PtpCamera {
         CameraManager.getInstance().setCameraProductName("索尼");
         EventBus.getDefault().post(new CameraStateEvent(8));
         // A set, so codes reported both by the device and in vendorPropCodes are queued once.
-        Set<Integer> MyDevicePropertiesSupported = new HashSet<>();
+        Set<Integer> propertyCodes = new HashSet<>();
         if (this.deviceInfo != null && this.deviceInfo.devicePropertiesSupported != null) {
             for (int i = 0; i < this.deviceInfo.devicePropertiesSupported.length; i++) {
-                MyDevicePropertiesSupported.add(this.deviceInfo.devicePropertiesSupported[i]);
+                propertyCodes.add(this.deviceInfo.devicePropertiesSupported[i]);
             }
         }
 
         for (int i = 0; i < this.vendorPropCodes.length; i++) {
-            MyDevicePropertiesSupported.add(this.vendorPropCodes[i]);
+            propertyCodes.add(this.vendorPropCodes[i]);
         }
-        this.onPropertyCodesReceived(MyDevicePropertiesSupported);
+        this.onPropertyCodesReceived(propertyCodes);
     }
 
     private void onPropertyCodesReceived(Set<Integer> propertyCodes) {
@@ -209,11 +209,11 @@ public class SonyCamera extends PtpCamera {
     }
 
     @Override
-    public void getLiveViewPicture(LiveViewData lvd) {
+    public void getLiveViewPicture(LiveViewData data) {
     }
 
     @Override
-    public void setLiveView(boolean bOn){
+    public void setLiveView(boolean on){
 
     }
 
