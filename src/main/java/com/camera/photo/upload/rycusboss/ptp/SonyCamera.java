@@ -14,7 +14,6 @@ import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.HashSet;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
@@ -138,21 +137,12 @@ public class SonyCamera extends PtpCamera {
         this.addPropertyMapping(12, 0x501c);
         this.addPropertyMapping(16, 0x5010);
 
-        Iterator<Integer> iterator = propertyCodes.iterator();
-        // Runs a single pass; the return follows the first full iteration.
-        while (true) {
-            int propertyCode;
-            while (iterator.hasNext()) {
-                propertyCode = iterator.next();
-                if (!this.ptpToVirtualProperty.containsKey(propertyCode) && !this.ptpInternalProperties.contains(propertyCode)) {
-                    continue;
-                }
-                this.queue.add(new GetDevicePropDescCommand(this, propertyCode));
+        for (int propertyCode : propertyCodes) {
+            if (!this.ptpToVirtualProperty.containsKey(propertyCode) && !this.ptpInternalProperties.contains(propertyCode)) {
+                continue;
             }
-
-            return;
+            this.queue.add(new GetDevicePropDescCommand(this, propertyCode));
         }
-
     }
 
     @Override
