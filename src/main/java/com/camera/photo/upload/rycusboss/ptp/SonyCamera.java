@@ -186,9 +186,6 @@ public class SonyCamera extends PtpCamera {
                             .bulkSonyTransferIn(readBuffer.array(), length, 500);
                     if (nums > 0) {
                         PacketUtil.logHexdump("SonyInfo", readBuffer.array(), 16);
-                        String message = PacketUtil.hexDumpDataOnlyToString(readBuffer.array(), 0,
-                                2);
-                        String hex = message.split(" ")[0] + message.split(" ")[1];
                     }
                     // Counts every pass, including reads that returned no data; queueEventCheck
                     // relies on this count.
