@@ -19,8 +19,6 @@ public class NikonChangeCameraModeCommand extends NikonCommand
 	public void exec(PtpCamera.PtpIO io)
 	{
 		io.handleCommand(this);
-		@SuppressWarnings("unused")
-		int response = getResponseCode();
 	}
 
 	@Override

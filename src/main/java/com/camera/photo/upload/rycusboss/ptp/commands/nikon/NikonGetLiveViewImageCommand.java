@@ -22,7 +22,6 @@ public class NikonGetLiveViewImageCommand extends NikonCommand
 	public NikonGetLiveViewImageCommand(NikonCamera camera, LiveViewData data)
 	{
 		super(camera);
-		this.data = data;
 		if (data == null) this.data = new LiveViewData();
 		else this.data = data;
 

@@ -57,8 +57,6 @@ public class SonyEventAction implements PtpAction {
                         if (infoCommand.getResponseCode() == PtpCamera.RESPONSE_OK) {
                             objectCommand = new SonyGetObjectCommand(camera, 0xFFFFC002, null);
                             io.handleCommand(objectCommand);
-
-                            objectCommand.getResponseCode();
                         }
                     }
                 }
