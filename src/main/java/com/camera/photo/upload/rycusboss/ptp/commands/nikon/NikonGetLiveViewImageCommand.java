@@ -73,7 +73,7 @@ public class NikonGetLiveViewImageCommand extends NikonCommand
 		{
 			data.hasAfFrame = false;
 			int id = camera.getProductId();
-			int job = buff.position();
+			int start = buff.position();
 			int offs;
 
 			// header length before the JPEG data depends on the camera model
@@ -114,7 +114,7 @@ public class NikonGetLiveViewImageCommand extends NikonCommand
 			float rowScale = (float)(buff.getShort() & 0xFFFF) / scrH;
 
 			// store AF frame
-			buff.position(job + 16);
+			buff.position(start + 16);
 
 			data.nikonWholeWidth = scrW;
 			data.nikonWholeHeight = scrH;
@@ -125,7 +125,7 @@ public class NikonGetLiveViewImageCommand extends NikonCommand
 
 			buff.order(ByteOrder.LITTLE_ENDIAN);
 
-			buff.position(job + offs);
+			buff.position(start + offs);
 			// A decode is tried only when more than 128 bytes follow the header. The length passed
 			// is size minus the array position.
 			if (buff.remaining() > 128)
