@@ -57,9 +57,9 @@ public class SonyGetObjectCommand extends Command
 				return;
 			}
 
-			String[] file = filename.split("\\.");
+			String[] nameParts = filename.split("\\.");
 
-			if (file == null || file.length == 0)
+			if (nameParts == null || nameParts.length == 0)
 			{
 				Log.d(TAG, "照片解析异常");
 				return;
@@ -67,9 +67,7 @@ public class SonyGetObjectCommand extends Command
 
 			// The id is the digits of the name before the first dot. For example, IMG_0042.JPG
 			// gives 42 and the file 42~~0~~IMG_0042.JPG.
-			String temp = file[0];
-
-			String id = temp.replaceAll("[^0-9]", "").trim();
+			String id = nameParts[0].replaceAll("[^0-9]", "").trim();
 
 			// A name with no digits before the first dot is skipped.
 			if (TextUtils.isEmpty(id))
@@ -84,14 +82,14 @@ public class SonyGetObjectCommand extends Command
 			File imageFile = new File(CameraManager.getInstance().getFilePathPhotoCache() + actionId + "~~0~~"
 					+ objectInfo.filename);
 
-			File file2 = new File(CameraManager.getInstance().getFilePathPhotoCache());
+			File cacheDir = new File(CameraManager.getInstance().getFilePathPhotoCache());
 
-			if (!file2.exists())
+			if (!cacheDir.exists())
 			{
-				file2.mkdirs();
+				cacheDir.mkdirs();
 			}
 
-			if (file2.isDirectory())
+			if (cacheDir.isDirectory())
 			{
 				FileOutputStream out = null;
 
