@@ -40,6 +40,8 @@ import com.camera.photo.upload.rycusboss.ptp.Camera;
 import com.camera.photo.upload.rycusboss.ptp.CameraBrand;
 import com.camera.photo.upload.rycusboss.ptp.PtpService;
 import com.camera.photo.upload.rycusboss.ptp.PtpUsbService;
+import com.camera.photo.upload.state.CameraState;
+import com.camera.photo.upload.state.ReadCameraState;
 import com.camera.photo.upload.utils.PhotographHomeUtils;
 import com.camera.photo.utils.log.XLog;
 
@@ -108,7 +110,7 @@ public class CameraService extends Service implements Camera.CameraListener, Cam
                 onUsbDetached();
                 // This is posted after the manager state is reset, so listeners see the camera as
                 // disconnected with an empty queue.
-                EventBus.getDefault().post(new CameraStateEvent(7));
+                EventBus.getDefault().post(new CameraStateEvent(CameraState.CAMERA_USB_BREAK));
             } else {
                 showToast(action);
             }
@@ -239,14 +241,14 @@ public class CameraService extends Service implements Camera.CameraListener, Cam
                 MtpObjectInfo objectInfo = mtpDevice.getObjectInfo(objectHandle);
                 if (objectInfo == null) {
                     downloadThreadPool.removeExecutorSize();
-                    EventBus.getDefault().post(new CameraStateEvent(6));
+                    EventBus.getDefault().post(new CameraStateEvent(CameraState.CAMERA_ERROR_SONY));
                     return;
                 }
 
                 String imagePath = localPhotoPath(objectInfo.getName());
                 if (imagePath == null) {
                     downloadThreadPool.removeExecutorSize();
-                    EventBus.getDefault().post(new CameraStateEvent(6));
+                    EventBus.getDefault().post(new CameraStateEvent(CameraState.CAMERA_ERROR_SONY));
                     return;
                 }
                 FileUtils.createOrExistsFile(imagePath);
@@ -285,7 +287,7 @@ public class CameraService extends Service implements Camera.CameraListener, Cam
             } catch (Exception e) {
             }
         } else {
-            EventBus.getDefault().post(new CameraStateEvent(5));
+            EventBus.getDefault().post(new CameraStateEvent(CameraState.CAMERA_NOT_FOUND_SONY));
             XLog.d("EventBus.getDefault().post(new CameraStateEvent(CameraState.CAMERA_NOT_FOUND_SONY));");
         }
     }
@@ -312,7 +314,7 @@ public class CameraService extends Service implements Camera.CameraListener, Cam
 
     private void readOtherStorageThumbnail() {
         if (camera != null || mCameraManager.getCameraBrand() == CameraBrand.SONY) {
-            EventBus.getDefault().post(new ReadThumbnailEvent(102, 0));
+            EventBus.getDefault().post(new ReadThumbnailEvent(ReadCameraState.READ_CAMERA_THUMBNAIL_START, 0));
             new Thread() {
                 @Override
                 public void run() {
@@ -320,7 +322,7 @@ public class CameraService extends Service implements Camera.CameraListener, Cam
                 }
             }.start();
         } else {
-            EventBus.getDefault().post(new CameraStateEvent(1));
+            EventBus.getDefault().post(new CameraStateEvent(CameraState.CAMERA_NOT_FOUND));
         }
     }
 
@@ -328,11 +330,11 @@ public class CameraService extends Service implements Camera.CameraListener, Cam
         mCameraManager.getStorageInfoList().clear();
         if (camera != null) {
             camera.retrieveStorage(this);
-            EventBus.getDefault().post(new ReadThumbnailEvent(102, 0));
+            EventBus.getDefault().post(new ReadThumbnailEvent(ReadCameraState.READ_CAMERA_THUMBNAIL_START, 0));
         } else if (mCameraManager.getCameraBrand() == CameraBrand.SONY) {
             XLog.i("读取MTP索尼相机存储卡");
             XLog.d("mtpDevice == null ? " + (mtpDevice == null));
-            EventBus.getDefault().post(new ReadThumbnailEvent(102, 0));
+            EventBus.getDefault().post(new ReadThumbnailEvent(ReadCameraState.READ_CAMERA_THUMBNAIL_START, 0));
             new Thread() {
                 @Override
                 public void run() {
@@ -340,7 +342,7 @@ public class CameraService extends Service implements Camera.CameraListener, Cam
                 }
             }.start();
         } else {
-            EventBus.getDefault().post(new CameraStateEvent(1));
+            EventBus.getDefault().post(new CameraStateEvent(CameraState.CAMERA_NOT_FOUND));
         }
     }
 
@@ -361,12 +363,12 @@ public class CameraService extends Service implements Camera.CameraListener, Cam
                     }
                 }
             } catch (NullPointerException e) {
-                EventBus.getDefault().post(new ReadThumbnailEvent(-104, 0));
+                EventBus.getDefault().post(new ReadThumbnailEvent(ReadCameraState.READ_CAMERA_NO_STORAGE_SONY, 0));
             }
             onAllStorageFound();
         } else {
             XLog.d("EventBus.getDefault().post(new CameraStateEvent(CameraState.CAMERA_NOT_FOUND_SONY));");
-            EventBus.getDefault().post(new CameraStateEvent(5));
+            EventBus.getDefault().post(new CameraStateEvent(CameraState.CAMERA_NOT_FOUND_SONY));
         }
     }
 
@@ -389,7 +391,7 @@ public class CameraService extends Service implements Camera.CameraListener, Cam
     public void onCameraStarted(Camera camera) {
         mCameraManager.setConnected(true);
 
-        EventBus.getDefault().post(new CameraStateEvent(0));
+        EventBus.getDefault().post(new CameraStateEvent(CameraState.CAMERA_START));
 
         if (camera != null) {
             this.camera = camera;
@@ -414,7 +416,7 @@ public class CameraService extends Service implements Camera.CameraListener, Cam
     @Override
     public void onCameraStopped(Camera camera) {
         mCameraManager.setConnected(false);
-        EventBus.getDefault().post(new CameraStateEvent(2));
+        EventBus.getDefault().post(new CameraStateEvent(CameraState.CAMERA_STOP));
         this.camera = null;
     }
 
@@ -428,7 +430,7 @@ public class CameraService extends Service implements Camera.CameraListener, Cam
             showToast("相机已断开");
         } else if (!TextUtils.equals("未找到可兼容的相机", error)) {
             showToast("相机连接异常，请确保相机打开且处于运行状态，请尝试断开重连");
-            EventBus.getDefault().post(new CameraStateEvent(3));
+            EventBus.getDefault().post(new CameraStateEvent(CameraState.CAMERA_ERROR));
         }
     }
 
@@ -474,7 +476,7 @@ public class CameraService extends Service implements Camera.CameraListener, Cam
         List<StorageInfoBean> storageList = mCameraManager.getStorageInfoList();
         // With no storage there is no storage id, so handle reading is skipped.
         if (storageList.isEmpty()) {
-            EventBus.getDefault().post(new ReadThumbnailEvent(-102, 0));
+            EventBus.getDefault().post(new ReadThumbnailEvent(ReadCameraState.READ_CAMERA_NO_STORAGE, 0));
             return;
         }
         StringBuilder allStorageInfoStr = new StringBuilder();
@@ -484,7 +486,7 @@ public class CameraService extends Service implements Camera.CameraListener, Cam
         XLog.d("StorageInfoList", allStorageInfoStr.toString());
         // 只使用第一张存储卡
         mCameraManager.setStorageInfo(storageList.get(0));
-        EventBus.getDefault().post(new ReadThumbnailEvent(105, 0));
+        EventBus.getDefault().post(new ReadThumbnailEvent(ReadCameraState.READ_CAMERA_STORAGE_SUCCESS, 0));
         readCameraStorageHandles();
     }
 
@@ -499,7 +501,7 @@ public class CameraService extends Service implements Camera.CameraListener, Cam
             // 第三个参数为0，格式 EXIF_JPEG/14337 (0x3801)
             retrieveImageHandlesForSony(mCameraManager.getStorageInfo().getStorageId(), 14337, 0);
         } else {
-            EventBus.getDefault().post(new CameraStateEvent(1));
+            EventBus.getDefault().post(new CameraStateEvent(CameraState.CAMERA_NOT_FOUND));
         }
     }
 
@@ -520,14 +522,14 @@ public class CameraService extends Service implements Camera.CameraListener, Cam
                 onImageHandlesRetrieved(mtpDevice.getObjectHandles(storageId, 47490, 0));
             }
         } else {
-            EventBus.getDefault().post(new CameraStateEvent(1));
+            EventBus.getDefault().post(new CameraStateEvent(CameraState.CAMERA_NOT_FOUND));
         }
     }
 
     @Override
     public void onImageHandlesRetrieved(int[] handles) {
         if (handles == null || handles.length == 0) {
-            EventBus.getDefault().post(new ReadThumbnailEvent(-103, 0));
+            EventBus.getDefault().post(new ReadThumbnailEvent(ReadCameraState.READ_CAMERA_NO_DATA, 0));
             mCameraManager.getLocalHandleList().clear();
         } else {
             mCameraManager.getLocalHandleList().clear();
@@ -537,7 +539,7 @@ public class CameraService extends Service implements Camera.CameraListener, Cam
                 mCameraManager.getLocalHandleList().add(0, handles[i]);
             }
             // 解析到所有的缩略图handles，即算读取存储卡内图片成功
-            EventBus.getDefault().post(new ReadThumbnailEvent(100, 0));
+            EventBus.getDefault().post(new ReadThumbnailEvent(ReadCameraState.READ_CAMERA_HANDLES_SUCCESS, 0));
         }
     }
 
@@ -559,7 +561,7 @@ public class CameraService extends Service implements Camera.CameraListener, Cam
         } else if (mCameraManager.getCameraBrand() == CameraBrand.SONY) {
             ThreadPool.post(() -> retrieveImageInfoForSony(handle, false), "readImageInfoForSony", ThreadTask.THREAD_PRORITY_HIGH);
         } else {
-            EventBus.getDefault().post(new CameraStateEvent(1));
+            EventBus.getDefault().post(new CameraStateEvent(CameraState.CAMERA_NOT_FOUND));
         }
     }
 
@@ -594,15 +596,15 @@ public class CameraService extends Service implements Camera.CameraListener, Cam
         //更新
         if (isAdded) {
             // 新增的图片需要查看，若此时还在相册界面也更新
-            EventBus.getDefault().post(new ReadThumbnailEvent(101, handle));
+            EventBus.getDefault().post(new ReadThumbnailEvent(ReadCameraState.READ_CAMERA_THUMBNAIL_OBJECT_ADD, handle));
         } else {
-            EventBus.getDefault().post(new ReadThumbnailEvent(103, handle));
+            EventBus.getDefault().post(new ReadThumbnailEvent(ReadCameraState.READ_CAMERA_THUMBNAIL_SUCCESS, handle));
         }
     }
 
     @Override
     public void onImageInfoRetrievedFailed(boolean isNewPhoto) {
-        EventBus.getDefault().post(new ReadThumbnailEvent(-106, 0));
+        EventBus.getDefault().post(new ReadThumbnailEvent(ReadCameraState.READ_CAMERA_ERROR, 0));
     }
 
     @Override
@@ -672,7 +674,7 @@ public class CameraService extends Service implements Camera.CameraListener, Cam
         if (camera != null) {
             camera.retrieveImageInfo(this, objectHandle, true);
         } else {
-            EventBus.getDefault().post(new CameraStateEvent(1));
+            EventBus.getDefault().post(new CameraStateEvent(CameraState.CAMERA_NOT_FOUND));
         }
     }
 

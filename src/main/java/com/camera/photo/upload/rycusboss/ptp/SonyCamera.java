@@ -9,6 +9,7 @@ import com.camera.photo.upload.rycusboss.ptp.commands.sony.SonyEventAction;
 import com.camera.photo.upload.rycusboss.ptp.commands.sony.SonyOpenSessionAction;
 import com.camera.photo.upload.rycusboss.ptp.model.DevicePropDesc;
 import com.camera.photo.upload.rycusboss.ptp.model.LiveViewData;
+import com.camera.photo.upload.state.CameraState;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
@@ -105,7 +106,7 @@ public class SonyCamera extends PtpCamera {
         super.onSessionOpened();
         Log.d("SonyCamera", "索尼相机即拍即传开启成功");
         CameraManager.getInstance().setCameraProductName("索尼");
-        EventBus.getDefault().post(new CameraStateEvent(8));
+        EventBus.getDefault().post(new CameraStateEvent(CameraState.CAMERA_CONNECT_SUCCESS_SONY));
         // A set, so codes reported both by the device and in vendorPropCodes are queued once.
         Set<Integer> propertyCodes = new HashSet<>();
         if (this.deviceInfo != null && this.deviceInfo.devicePropertiesSupported != null) {
