@@ -22,6 +22,8 @@ import com.camera.photo.upload.event.ReadBigPhotoEvent;
 import com.camera.photo.upload.event.ReadThumbnailEvent;
 import com.camera.photo.upload.event.SonyPhotoEvent;
 import com.camera.photo.upload.rycusboss.ptp.PtpService;
+import com.camera.photo.upload.state.CameraState;
+import com.camera.photo.upload.state.ReadCameraState;
 import com.camera.photo.utils.log.XLog;
 import com.camera.photo.thread.ThreadPool;
 import com.camera.photo.thread.ThreadTask;
@@ -246,7 +248,7 @@ public class CameraMasterManager {
         switch (event.getState()) {
             // A new session drops cached photo infos. The service is bound only when not in Sony
             // auto-upload mode, and binding leads to onServiceConnected setting uploadBinder.
-            case 0:
+            case CameraState.CAMERA_START:
                 mCameraManager.getPhotoInfos().clear();
                 onCameraStatesCallback(X.ok(event.getState(), "相机会话已打开"));
                 if (mCameraManager.isSonyAndAutoUpload()) {//是否是索尼即拍即传模式(如果是，就不绑定相机服务)
@@ -258,7 +260,7 @@ public class CameraMasterManager {
                 }
                 break;
             // Only states 1 and 7 unbind. The other states but 8 just clear the product name and report.
-            case 1:
+            case CameraState.CAMERA_NOT_FOUND:
                 mCameraManager.setCameraProductName(null);
                 onCameraStatesCallback(X.ok(event.getState(), "未找到相机 会话关闭或者USB断开"));
                 uploadBinder = null;
@@ -270,23 +272,23 @@ public class CameraMasterManager {
                     e.printStackTrace();
                 }
                 break;
-            case 2:
+            case CameraState.CAMERA_STOP:
                 mCameraManager.setCameraProductName(null);
                 onCameraStatesCallback(X.ok(event.getState(), "相机停止"));
                 break;
-            case 3:
+            case CameraState.CAMERA_ERROR:
                 mCameraManager.setCameraProductName(null);
                 onCameraStatesCallback(X.ok(event.getState(), "相机读取照片异常"));
                 break;
-            case 6:
+            case CameraState.CAMERA_ERROR_SONY:
                 mCameraManager.setCameraProductName(null);
                 onCameraStatesCallback(X.ok(event.getState(), "索尼相机读取照片异常"));
                 break;
-            case 5:
+            case CameraState.CAMERA_NOT_FOUND_SONY:
                 mCameraManager.setCameraProductName(null);
                 onCameraStatesCallback(X.ok(event.getState(), "未连接到索尼相机"));
                 break;
-            case 7:
+            case CameraState.CAMERA_USB_BREAK:
                 mCameraManager.setCameraProductName(null);
                 onCameraStatesCallback(X.ok(event.getState(), "相机USB断开"));
                 uploadBinder = null;
@@ -296,7 +298,7 @@ public class CameraMasterManager {
                     e.printStackTrace();
                 }
                 break;
-            case 8:
+            case CameraState.CAMERA_CONNECT_SUCCESS_SONY:
                 onCameraStatesCallback(X.ok(event.getState(), "索尼相机连接成功"));
                 break;
             // Unknown states also clear the product name and report code 100001.
@@ -322,45 +324,45 @@ public class CameraMasterManager {
     public void onReadThumbnailEvent(ReadThumbnailEvent event) {
         XLog.v("收到通知(eventState): " + event.getState());
         switch (event.getState()) {
-            case 100:
+            case ReadCameraState.READ_CAMERA_HANDLES_SUCCESS:
                 XLog.d("100 检索到到所有照片句柄");
                 // Code 100 carries the whole handle list. Codes 101, 103 and -106 carry a single
                 // handle.
                 onReadThumbnailEventCallback(X.ok(event.getState(), "100 检索到到所有照片句柄").putData(mCameraManager.getLocalHandleList()));
                 break;
-            case 102:
+            case ReadCameraState.READ_CAMERA_THUMBNAIL_START:
                 XLog.d("102-开始读取相机存储卡");
                 onReadThumbnailEventCallback(X.ok(event.getState(), "102-开始读取相机存储卡"));
                 break;
-            case 103:
+            case ReadCameraState.READ_CAMERA_THUMBNAIL_SUCCESS:
                 XLog.d("103 读取到照片信息（名称、缩略图）");
                 onReadThumbnailEventCallback(X.ok(event.getState(), "103 读取到照片信息（名称、缩略图）").putData(event.getHandle()));
                 break;
-            case -103:
+            case ReadCameraState.READ_CAMERA_NO_DATA:
                 XLog.d("-103 未检索到照片句柄，可能没照片");
                 onReadThumbnailEventCallback(X.ok(event.getState(), "-103 未检索到照片句柄，可能没照片"));
                 break;
-            case 101:
+            case ReadCameraState.READ_CAMERA_THUMBNAIL_OBJECT_ADD:
                 XLog.d("101 检索到新拍的照片");
                 onReadThumbnailEventCallback(X.ok(event.getState(), "101 检索到新拍的照片").putData(event.getHandle()));
                 break;
-            case -107:
+            case ReadCameraState.READ_CAMERA_IMAGE_INFO_ERROR:
                 XLog.d("-107 \"同步中\"异常");
                 onReadThumbnailEventCallback(X.ok(event.getState(), "-107 \"同步中\"异常"));
                 break;
-            case -106:
+            case ReadCameraState.READ_CAMERA_ERROR:
                 XLog.d("-106 读取照片信息（名称、缩略图）异常");
                 onReadThumbnailEventCallback(X.ok(event.getState(), "-106 读取照片信息（名称、缩略图）异常").putData(event.getHandle()));
                 break;
-            case -102:
+            case ReadCameraState.READ_CAMERA_NO_STORAGE:
                 XLog.d("-102 未找到内存卡");
                 onReadThumbnailEventCallback(X.ok(event.getState(), "-102 未找到内存卡"));
                 break;
-            case 105:
+            case ReadCameraState.READ_CAMERA_STORAGE_SUCCESS:
                 XLog.d("105 检索到所有存储卡");
                 onReadThumbnailEventCallback(X.ok(event.getState(), "105 检索到所有存储卡"));
                 break;
-            case -104:
+            case ReadCameraState.READ_CAMERA_NO_STORAGE_SONY:
                 XLog.d("-104 索尼相机未检索到相机存储卡");
                 onReadThumbnailEventCallback(X.ok(event.getState(), "-104 索尼相机未检索到相机存储卡"));
                 break;
