@@ -24,6 +24,7 @@ import com.camera.photo.upload.event.SonyPhotoEvent;
 import com.camera.photo.upload.rycusboss.ptp.PtpService;
 import com.camera.photo.upload.state.CameraState;
 import com.camera.photo.upload.state.ReadCameraState;
+import com.camera.photo.upload.state.UploadState;
 import com.camera.photo.utils.log.XLog;
 import com.camera.photo.thread.ThreadPool;
 import com.camera.photo.thread.ThreadTask;
@@ -671,7 +672,7 @@ public class CameraMasterManager {
                 // 将新增的照片添加到相机缓存
                 mCameraManager.getLocalHandleList().add(0, bean.getHandle());
                 mCameraManager.getPhotoInfos().put(bean.getHandle(), new UploadPhoto(bean.getFileName(), bean.getHandle(), bean.getFilePath()));
-                mCameraManager.getPhotoListStateMap().put(bean.getHandle(), 3);
+                mCameraManager.getPhotoListStateMap().put(bean.getHandle(), UploadState.FAST_UPLOAD_DOWNLOADED);
                 if (onSonyNewPhotoCallback != null) {
                     JSONObject data = new JSONObject();
                     data.put("handle", bean.getHandle());

@@ -42,6 +42,7 @@ import com.camera.photo.upload.rycusboss.ptp.PtpService;
 import com.camera.photo.upload.rycusboss.ptp.PtpUsbService;
 import com.camera.photo.upload.state.CameraState;
 import com.camera.photo.upload.state.ReadCameraState;
+import com.camera.photo.upload.state.UploadState;
 import com.camera.photo.upload.utils.PhotographHomeUtils;
 import com.camera.photo.utils.log.XLog;
 
@@ -136,11 +137,11 @@ public class CameraService extends Service implements Camera.CameraListener, Cam
         // same value used for failed downloads. This happens before the queue is cleared and the
         // pool reset.
         for (UploadPhotoInfoBeen downloadPath : mCameraManager.getDownloadQueue()) {
-            mCameraManager.getPhotoListStateMap().put(downloadPath.getHandle(), 6);
+            mCameraManager.getPhotoListStateMap().put(downloadPath.getHandle(), UploadState.FAST_UPLOAD_NEEDS_ERROR);
         }
         for (Integer handle : mCameraManager.getPhotoListStateMap().keySet()) {
-            if (mCameraManager.getPhotoListStateMap().get(handle) == 2) {
-                mCameraManager.getPhotoListStateMap().put(handle, 6);
+            if (mCameraManager.getPhotoListStateMap().get(handle) == UploadState.FAST_UPLOAD_DOWNLOADING) {
+                mCameraManager.getPhotoListStateMap().put(handle, UploadState.FAST_UPLOAD_NEEDS_ERROR);
             }
         }
 
@@ -578,7 +579,7 @@ public class CameraService extends Service implements Camera.CameraListener, Cam
                 }
             } catch (Exception ignored) {
                 mCameraManager.getRetrieveHandleList().remove(Integer.valueOf(handle));
-                mCameraManager.getPhotoListStateMap().put(handle, 6);
+                mCameraManager.getPhotoListStateMap().put(handle, UploadState.FAST_UPLOAD_NEEDS_ERROR);
             }
         }
     }
@@ -615,13 +616,13 @@ public class CameraService extends Service implements Camera.CameraListener, Cam
             @Override
             public void run() {
                 if (TextUtils.isEmpty(imagePath)) {
-                    mCameraManager.getPhotoListStateMap().put(handle, 6);
+                    mCameraManager.getPhotoListStateMap().put(handle, UploadState.FAST_UPLOAD_NEEDS_ERROR);
                     downloadThreadPool.removeExecutorSize();
                 } else {
                     File file = new File(imagePath);
                     //只有在检测到下载图片存在，并且TextUtils.isEmpty(imagePath)为false的情况下：才会加入上传队列
                     if (!(file.exists()) || TextUtils.isEmpty(imagePath)) {
-                        mCameraManager.getPhotoListStateMap().put(handle, 6);
+                        mCameraManager.getPhotoListStateMap().put(handle, UploadState.FAST_UPLOAD_NEEDS_ERROR);
                         downloadThreadPool.removeExecutorSize();
                         return;
                     }
