@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbDeviceConnection;
+import android.mtp.MtpConstants;
 import android.mtp.MtpDevice;
 import android.mtp.MtpObjectInfo;
 import android.mtp.MtpStorageInfo;
@@ -497,10 +498,10 @@ public class CameraService extends Service implements Camera.CameraListener, Cam
     public void readCameraStorageHandles() {
         if (camera != null) {
             // 格式 14337 (0x3801) 为 EXIF_JPEG，只获取JPEG图片
-            camera.retrieveImageHandles(this, mCameraManager.getStorageInfo().getStorageId(), 14337, 0);
+            camera.retrieveImageHandles(this, mCameraManager.getStorageInfo().getStorageId(), MtpConstants.FORMAT_EXIF_JPEG, 0);
         } else if (mCameraManager.getCameraBrand() == CameraBrand.SONY) {
             // 第三个参数为0，格式 EXIF_JPEG/14337 (0x3801)
-            retrieveImageHandlesForSony(mCameraManager.getStorageInfo().getStorageId(), 14337, 0);
+            retrieveImageHandlesForSony(mCameraManager.getStorageInfo().getStorageId(), MtpConstants.FORMAT_EXIF_JPEG, 0);
         } else {
             EventBus.getDefault().post(new CameraStateEvent(CameraState.CAMERA_NOT_FOUND));
         }
@@ -666,7 +667,7 @@ public class CameraService extends Service implements Camera.CameraListener, Cam
     @Override
     public void onObjectAdded(int objectHandle, int format) {
         // Only format 14337 is handled, so other additions never reach the handle list.
-        if (format != 14337) {
+        if (format != MtpConstants.FORMAT_EXIF_JPEG) {
             return;
         }
         // A new object goes to the front, matching the reversed order built in
