@@ -137,8 +137,8 @@ public class CameraService extends Service implements Camera.CameraListener, Cam
         // On detach, every item still queued and every handle whose state is 2 is set to 6, the
         // same value used for failed downloads. This happens before the queue is cleared and the
         // pool reset.
-        for (UploadPhotoInfoBeen downloadPath : mCameraManager.getDownloadQueue()) {
-            mCameraManager.getPhotoListStateMap().put(downloadPath.getHandle(), UploadState.FAST_UPLOAD_NEEDS_ERROR);
+        for (UploadPhotoInfoBeen queued : mCameraManager.getDownloadQueue()) {
+            mCameraManager.getPhotoListStateMap().put(queued.getHandle(), UploadState.FAST_UPLOAD_NEEDS_ERROR);
         }
         for (Integer handle : mCameraManager.getPhotoListStateMap().keySet()) {
             if (mCameraManager.getPhotoListStateMap().get(handle) == UploadState.FAST_UPLOAD_DOWNLOADING) {
@@ -570,9 +570,9 @@ public class CameraService extends Service implements Camera.CameraListener, Cam
     private void retrieveImageInfoForSony(int handle, boolean isAdded) {
         if (mtpDevice != null) {
             try {
-                MtpObjectInfo mtpObjectInfo1 = mtpDevice.getObjectInfo(handle);
-                if (mtpObjectInfo1 != null) {
-                    onImageInfoRetrieved(handle, TimeUtils.millis2String(mtpObjectInfo1.getDateCreated()), mtpObjectInfo1.getName(), mtpObjectInfo1.getStorageId(), ImageUtils.bytes2Bitmap(this.mtpDevice.getThumbnail(handle)), isAdded);
+                MtpObjectInfo mtpObjectInfo = mtpDevice.getObjectInfo(handle);
+                if (mtpObjectInfo != null) {
+                    onImageInfoRetrieved(handle, TimeUtils.millis2String(mtpObjectInfo.getDateCreated()), mtpObjectInfo.getName(), mtpObjectInfo.getStorageId(), ImageUtils.bytes2Bitmap(this.mtpDevice.getThumbnail(handle)), isAdded);
                 } else {
                     // Integer.valueOf makes this List.remove(Object), which removes the handle
                     // itself. A bare int would remove by index instead.
