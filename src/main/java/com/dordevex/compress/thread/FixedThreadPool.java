@@ -26,7 +26,7 @@ public class FixedThreadPool {
     public FixedThreadPool(int maxPoolSize) {
         this.maxPoolSize = maxPoolSize;
         ThreadFactory threadFactory = new BasicThreadFactory.Builder()
-                .priority(5)
+                .priority(Thread.NORM_PRIORITY)
                 .namingPattern("FixedThreadPool-%d")
                 .daemon(true)
                 .build();
