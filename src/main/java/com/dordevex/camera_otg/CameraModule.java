@@ -141,14 +141,14 @@ public class CameraModule extends UniModule {
     /**
      * 获取大图
      *
-     * @param index
-     * @param type     指定要读取的内容类型
+     * @param quality  JPEG 压缩质量，-1 为原图
+     * @param handle   照片句柄
      * @param callback
      */
     @UniJSMethod(uiThread = true)
-    public void getBigPhoto(int index, int type, UniJSCallback callback) {
+    public void getBigPhoto(int quality, int handle, UniJSCallback callback) {
         if (callback == null) return;
-        CameraMasterManager.getInstance().getBigPhoto(index, type, callback);
+        CameraMasterManager.getInstance().getBigPhoto(quality, handle, callback);
     }
 
     /**
