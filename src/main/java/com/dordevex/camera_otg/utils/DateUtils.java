@@ -21,8 +21,7 @@ public class DateUtils {
         if (inputTime.contains(".0")) {
             SimpleDateFormat sdfInput = new SimpleDateFormat("yyyyMMdd'T'HHmmss");
             try {
-                String inputTime1 = inputTime.substring(0, inputTime.length() - 2);
-                date = sdfInput.parse(inputTime1);
+                date = sdfInput.parse(inputTime.substring(0, inputTime.length() - 2));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -51,8 +50,7 @@ public class DateUtils {
         // Parsing and formatting both use the default time zone, so only the layout changes, not
         // the clock time. Null means the matched pattern failed to parse.
         if (date != null) {
-            String outputTime = sdfOutput.format(date);
-            return outputTime;
+            return sdfOutput.format(date);
         } else {
             System.err.println("Failed to parse the input time: " + inputTime);
             return null;
@@ -69,7 +67,6 @@ public class DateUtils {
         // default time zone.
         Date date = new Date(timeStamp);
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String formattedDate = sdf.format(date);
-        return formattedDate;
+        return sdf.format(date);
     }
 }
