@@ -61,7 +61,7 @@ public class ImgCompress extends UniModule {
                         BitmapFactory.decodeFile(cacheImageFile.getAbsolutePath(), options);
                         int imageHeight = options.outHeight;
                         int imageWidth = options.outWidth;
-                        long imageSize = new File(cacheImageFile.getAbsolutePath()).length();
+                        long imageSize = cacheImageFile.length();
                         JSONObject jsonObject = new JSONObject();
                         jsonObject.put("imageHeight", imageHeight);
                         jsonObject.put("imageWidth", imageWidth);
@@ -115,7 +115,7 @@ public class ImgCompress extends UniModule {
                         BitmapFactory.decodeFile(cacheImageFile.getAbsolutePath(), options);
                         int imageHeight = options.outHeight;
                         int imageWidth = options.outWidth;
-                        long imageSize = new File(cacheImageFile.getAbsolutePath()).length();
+                        long imageSize = cacheImageFile.length();
                         JSONObject jsonObject = new JSONObject();
                         jsonObject.put("imageHeight", imageHeight);
                         jsonObject.put("imageWidth", imageWidth);
