@@ -62,9 +62,9 @@ public class PtpTest {
         string(dataset, "20240102T030405.0");
         info.receivedRead(container(2, 0x1008, Arrays.copyOf(dataset.array(), dataset.position())));
         assertFalse(info.hasResponseReceived());
-        info.receivedRead(container(3, 0x2001, new byte[0]));
+        info.receivedRead(container(3, PtpCamera.RESPONSE_OK, new byte[0]));
         assertTrue(info.hasResponseReceived());
-        assertEquals(0x2001, info.getResponseCode());
+        assertEquals(PtpCamera.RESPONSE_OK, info.getResponseCode());
         ObjectInfo objectInfo = info.getObjectInfo();
         assertEquals("DSC00005.JPG", objectInfo.filename);
         assertEquals("20240102T030405.0", objectInfo.captureDate);
@@ -139,7 +139,7 @@ public class PtpTest {
             byte[] data = code == 0x9209 ? sonyProperties(0x8001, 1)
                     : code == 0x1008 ? Arrays.copyOf(dataset.array(), dataset.position()) : new byte[1000];
             command.receivedRead(container(2, code, data));
-            command.receivedRead(container(3, 0x2001, new byte[0]));
+            command.receivedRead(container(3, PtpCamera.RESPONSE_OK, new byte[0]));
         };
         SonyEventAction.readPhoto = false;
         new SonyEventAction(new SonyCamera(null, null)).exec(io);
@@ -197,8 +197,7 @@ public class PtpTest {
     }
 
     private static ByteBuffer container(int type, int code, byte[] payload) {
-        ByteBuffer b = le(12 + payload.length).putInt(12 + payload.length).putShort((short) type)
+        return le(12 + payload.length).putInt(12 + payload.length).putShort((short) type)
                 .putShort((short) code).putInt(1).put(payload);
-        return b;
     }
 }
