@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbDeviceConnection;
+import android.mtp.MtpConstants;
 import android.mtp.MtpDevice;
 import android.mtp.MtpObjectInfo;
 import android.mtp.MtpStorageInfo;
@@ -40,6 +41,9 @@ import com.camera.photo.upload.rycusboss.ptp.Camera;
 import com.camera.photo.upload.rycusboss.ptp.CameraBrand;
 import com.camera.photo.upload.rycusboss.ptp.PtpService;
 import com.camera.photo.upload.rycusboss.ptp.PtpUsbService;
+import com.camera.photo.upload.state.CameraState;
+import com.camera.photo.upload.state.ReadCameraState;
+import com.camera.photo.upload.state.UploadState;
 import com.camera.photo.upload.utils.PhotographHomeUtils;
 import com.camera.photo.utils.log.XLog;
 
@@ -108,7 +112,7 @@ public class CameraService extends Service implements Camera.CameraListener, Cam
                 onUsbDetached();
                 // This is posted after the manager state is reset, so listeners see the camera as
                 // disconnected with an empty queue.
-                EventBus.getDefault().post(new CameraStateEvent(7));
+                EventBus.getDefault().post(new CameraStateEvent(CameraState.CAMERA_USB_BREAK));
             } else {
                 showToast(action);
             }
@@ -133,12 +137,12 @@ public class CameraService extends Service implements Camera.CameraListener, Cam
         // On detach, every item still queued and every handle whose state is 2 is set to 6, the
         // same value used for failed downloads. This happens before the queue is cleared and the
         // pool reset.
-        for (UploadPhotoInfoBeen downloadPath : mCameraManager.getDownloadQueue()) {
-            mCameraManager.getPhotoListStateMap().put(downloadPath.getHandle(), 6);
+        for (UploadPhotoInfoBeen queued : mCameraManager.getDownloadQueue()) {
+            mCameraManager.getPhotoListStateMap().put(queued.getHandle(), UploadState.FAST_UPLOAD_NEEDS_ERROR);
         }
         for (Integer handle : mCameraManager.getPhotoListStateMap().keySet()) {
-            if (mCameraManager.getPhotoListStateMap().get(handle) == 2) {
-                mCameraManager.getPhotoListStateMap().put(handle, 6);
+            if (mCameraManager.getPhotoListStateMap().get(handle) == UploadState.FAST_UPLOAD_DOWNLOADING) {
+                mCameraManager.getPhotoListStateMap().put(handle, UploadState.FAST_UPLOAD_NEEDS_ERROR);
             }
         }
 
@@ -239,14 +243,14 @@ public class CameraService extends Service implements Camera.CameraListener, Cam
                 MtpObjectInfo objectInfo = mtpDevice.getObjectInfo(objectHandle);
                 if (objectInfo == null) {
                     downloadThreadPool.removeExecutorSize();
-                    EventBus.getDefault().post(new CameraStateEvent(6));
+                    EventBus.getDefault().post(new CameraStateEvent(CameraState.CAMERA_ERROR_SONY));
                     return;
                 }
 
                 String imagePath = localPhotoPath(objectInfo.getName());
                 if (imagePath == null) {
                     downloadThreadPool.removeExecutorSize();
-                    EventBus.getDefault().post(new CameraStateEvent(6));
+                    EventBus.getDefault().post(new CameraStateEvent(CameraState.CAMERA_ERROR_SONY));
                     return;
                 }
                 FileUtils.createOrExistsFile(imagePath);
@@ -285,7 +289,7 @@ public class CameraService extends Service implements Camera.CameraListener, Cam
             } catch (Exception e) {
             }
         } else {
-            EventBus.getDefault().post(new CameraStateEvent(5));
+            EventBus.getDefault().post(new CameraStateEvent(CameraState.CAMERA_NOT_FOUND_SONY));
             XLog.d("EventBus.getDefault().post(new CameraStateEvent(CameraState.CAMERA_NOT_FOUND_SONY));");
         }
     }
@@ -312,7 +316,7 @@ public class CameraService extends Service implements Camera.CameraListener, Cam
 
     private void readOtherStorageThumbnail() {
         if (camera != null || mCameraManager.getCameraBrand() == CameraBrand.SONY) {
-            EventBus.getDefault().post(new ReadThumbnailEvent(102, 0));
+            EventBus.getDefault().post(new ReadThumbnailEvent(ReadCameraState.READ_CAMERA_THUMBNAIL_START, 0));
             new Thread() {
                 @Override
                 public void run() {
@@ -320,7 +324,7 @@ public class CameraService extends Service implements Camera.CameraListener, Cam
                 }
             }.start();
         } else {
-            EventBus.getDefault().post(new CameraStateEvent(1));
+            EventBus.getDefault().post(new CameraStateEvent(CameraState.CAMERA_NOT_FOUND));
         }
     }
 
@@ -328,11 +332,11 @@ public class CameraService extends Service implements Camera.CameraListener, Cam
         mCameraManager.getStorageInfoList().clear();
         if (camera != null) {
             camera.retrieveStorage(this);
-            EventBus.getDefault().post(new ReadThumbnailEvent(102, 0));
+            EventBus.getDefault().post(new ReadThumbnailEvent(ReadCameraState.READ_CAMERA_THUMBNAIL_START, 0));
         } else if (mCameraManager.getCameraBrand() == CameraBrand.SONY) {
             XLog.i("读取MTP索尼相机存储卡");
             XLog.d("mtpDevice == null ? " + (mtpDevice == null));
-            EventBus.getDefault().post(new ReadThumbnailEvent(102, 0));
+            EventBus.getDefault().post(new ReadThumbnailEvent(ReadCameraState.READ_CAMERA_THUMBNAIL_START, 0));
             new Thread() {
                 @Override
                 public void run() {
@@ -340,7 +344,7 @@ public class CameraService extends Service implements Camera.CameraListener, Cam
                 }
             }.start();
         } else {
-            EventBus.getDefault().post(new CameraStateEvent(1));
+            EventBus.getDefault().post(new CameraStateEvent(CameraState.CAMERA_NOT_FOUND));
         }
     }
 
@@ -361,12 +365,12 @@ public class CameraService extends Service implements Camera.CameraListener, Cam
                     }
                 }
             } catch (NullPointerException e) {
-                EventBus.getDefault().post(new ReadThumbnailEvent(-104, 0));
+                EventBus.getDefault().post(new ReadThumbnailEvent(ReadCameraState.READ_CAMERA_NO_STORAGE_SONY, 0));
             }
             onAllStorageFound();
         } else {
             XLog.d("EventBus.getDefault().post(new CameraStateEvent(CameraState.CAMERA_NOT_FOUND_SONY));");
-            EventBus.getDefault().post(new CameraStateEvent(5));
+            EventBus.getDefault().post(new CameraStateEvent(CameraState.CAMERA_NOT_FOUND_SONY));
         }
     }
 
@@ -389,7 +393,7 @@ public class CameraService extends Service implements Camera.CameraListener, Cam
     public void onCameraStarted(Camera camera) {
         mCameraManager.setConnected(true);
 
-        EventBus.getDefault().post(new CameraStateEvent(0));
+        EventBus.getDefault().post(new CameraStateEvent(CameraState.CAMERA_START));
 
         if (camera != null) {
             this.camera = camera;
@@ -414,7 +418,7 @@ public class CameraService extends Service implements Camera.CameraListener, Cam
     @Override
     public void onCameraStopped(Camera camera) {
         mCameraManager.setConnected(false);
-        EventBus.getDefault().post(new CameraStateEvent(2));
+        EventBus.getDefault().post(new CameraStateEvent(CameraState.CAMERA_STOP));
         this.camera = null;
     }
 
@@ -428,7 +432,7 @@ public class CameraService extends Service implements Camera.CameraListener, Cam
             showToast("相机已断开");
         } else if (!TextUtils.equals("未找到可兼容的相机", error)) {
             showToast("相机连接异常，请确保相机打开且处于运行状态，请尝试断开重连");
-            EventBus.getDefault().post(new CameraStateEvent(3));
+            EventBus.getDefault().post(new CameraStateEvent(CameraState.CAMERA_ERROR));
         }
     }
 
@@ -474,7 +478,7 @@ public class CameraService extends Service implements Camera.CameraListener, Cam
         List<StorageInfoBean> storageList = mCameraManager.getStorageInfoList();
         // With no storage there is no storage id, so handle reading is skipped.
         if (storageList.isEmpty()) {
-            EventBus.getDefault().post(new ReadThumbnailEvent(-102, 0));
+            EventBus.getDefault().post(new ReadThumbnailEvent(ReadCameraState.READ_CAMERA_NO_STORAGE, 0));
             return;
         }
         StringBuilder allStorageInfoStr = new StringBuilder();
@@ -484,7 +488,7 @@ public class CameraService extends Service implements Camera.CameraListener, Cam
         XLog.d("StorageInfoList", allStorageInfoStr.toString());
         // 只使用第一张存储卡
         mCameraManager.setStorageInfo(storageList.get(0));
-        EventBus.getDefault().post(new ReadThumbnailEvent(105, 0));
+        EventBus.getDefault().post(new ReadThumbnailEvent(ReadCameraState.READ_CAMERA_STORAGE_SUCCESS, 0));
         readCameraStorageHandles();
     }
 
@@ -494,12 +498,12 @@ public class CameraService extends Service implements Camera.CameraListener, Cam
     public void readCameraStorageHandles() {
         if (camera != null) {
             // 格式 14337 (0x3801) 为 EXIF_JPEG，只获取JPEG图片
-            camera.retrieveImageHandles(this, mCameraManager.getStorageInfo().getStorageId(), 14337, 0);
+            camera.retrieveImageHandles(this, mCameraManager.getStorageInfo().getStorageId(), MtpConstants.FORMAT_EXIF_JPEG, 0);
         } else if (mCameraManager.getCameraBrand() == CameraBrand.SONY) {
             // 第三个参数为0，格式 EXIF_JPEG/14337 (0x3801)
-            retrieveImageHandlesForSony(mCameraManager.getStorageInfo().getStorageId(), 14337, 0);
+            retrieveImageHandlesForSony(mCameraManager.getStorageInfo().getStorageId(), MtpConstants.FORMAT_EXIF_JPEG, 0);
         } else {
-            EventBus.getDefault().post(new CameraStateEvent(1));
+            EventBus.getDefault().post(new CameraStateEvent(CameraState.CAMERA_NOT_FOUND));
         }
     }
 
@@ -520,14 +524,14 @@ public class CameraService extends Service implements Camera.CameraListener, Cam
                 onImageHandlesRetrieved(mtpDevice.getObjectHandles(storageId, 47490, 0));
             }
         } else {
-            EventBus.getDefault().post(new CameraStateEvent(1));
+            EventBus.getDefault().post(new CameraStateEvent(CameraState.CAMERA_NOT_FOUND));
         }
     }
 
     @Override
     public void onImageHandlesRetrieved(int[] handles) {
         if (handles == null || handles.length == 0) {
-            EventBus.getDefault().post(new ReadThumbnailEvent(-103, 0));
+            EventBus.getDefault().post(new ReadThumbnailEvent(ReadCameraState.READ_CAMERA_NO_DATA, 0));
             mCameraManager.getLocalHandleList().clear();
         } else {
             mCameraManager.getLocalHandleList().clear();
@@ -537,7 +541,7 @@ public class CameraService extends Service implements Camera.CameraListener, Cam
                 mCameraManager.getLocalHandleList().add(0, handles[i]);
             }
             // 解析到所有的缩略图handles，即算读取存储卡内图片成功
-            EventBus.getDefault().post(new ReadThumbnailEvent(100, 0));
+            EventBus.getDefault().post(new ReadThumbnailEvent(ReadCameraState.READ_CAMERA_HANDLES_SUCCESS, 0));
         }
     }
 
@@ -559,16 +563,16 @@ public class CameraService extends Service implements Camera.CameraListener, Cam
         } else if (mCameraManager.getCameraBrand() == CameraBrand.SONY) {
             ThreadPool.post(() -> retrieveImageInfoForSony(handle, false), "readImageInfoForSony", ThreadTask.THREAD_PRORITY_HIGH);
         } else {
-            EventBus.getDefault().post(new CameraStateEvent(1));
+            EventBus.getDefault().post(new CameraStateEvent(CameraState.CAMERA_NOT_FOUND));
         }
     }
 
     private void retrieveImageInfoForSony(int handle, boolean isAdded) {
         if (mtpDevice != null) {
             try {
-                MtpObjectInfo mtpObjectInfo1 = mtpDevice.getObjectInfo(handle);
-                if (mtpObjectInfo1 != null) {
-                    onImageInfoRetrieved(handle, TimeUtils.millis2String(mtpObjectInfo1.getDateCreated()), mtpObjectInfo1.getName(), mtpObjectInfo1.getStorageId(), ImageUtils.bytes2Bitmap(this.mtpDevice.getThumbnail(handle)), isAdded);
+                MtpObjectInfo mtpObjectInfo = mtpDevice.getObjectInfo(handle);
+                if (mtpObjectInfo != null) {
+                    onImageInfoRetrieved(handle, TimeUtils.millis2String(mtpObjectInfo.getDateCreated()), mtpObjectInfo.getName(), mtpObjectInfo.getStorageId(), ImageUtils.bytes2Bitmap(this.mtpDevice.getThumbnail(handle)), isAdded);
                 } else {
                     // Integer.valueOf makes this List.remove(Object), which removes the handle
                     // itself. A bare int would remove by index instead.
@@ -576,7 +580,7 @@ public class CameraService extends Service implements Camera.CameraListener, Cam
                 }
             } catch (Exception ignored) {
                 mCameraManager.getRetrieveHandleList().remove(Integer.valueOf(handle));
-                mCameraManager.getPhotoListStateMap().put(handle, 6);
+                mCameraManager.getPhotoListStateMap().put(handle, UploadState.FAST_UPLOAD_NEEDS_ERROR);
             }
         }
     }
@@ -594,15 +598,15 @@ public class CameraService extends Service implements Camera.CameraListener, Cam
         //更新
         if (isAdded) {
             // 新增的图片需要查看，若此时还在相册界面也更新
-            EventBus.getDefault().post(new ReadThumbnailEvent(101, handle));
+            EventBus.getDefault().post(new ReadThumbnailEvent(ReadCameraState.READ_CAMERA_THUMBNAIL_OBJECT_ADD, handle));
         } else {
-            EventBus.getDefault().post(new ReadThumbnailEvent(103, handle));
+            EventBus.getDefault().post(new ReadThumbnailEvent(ReadCameraState.READ_CAMERA_THUMBNAIL_SUCCESS, handle));
         }
     }
 
     @Override
     public void onImageInfoRetrievedFailed(boolean isNewPhoto) {
-        EventBus.getDefault().post(new ReadThumbnailEvent(-106, 0));
+        EventBus.getDefault().post(new ReadThumbnailEvent(ReadCameraState.READ_CAMERA_ERROR, 0));
     }
 
     @Override
@@ -613,13 +617,13 @@ public class CameraService extends Service implements Camera.CameraListener, Cam
             @Override
             public void run() {
                 if (TextUtils.isEmpty(imagePath)) {
-                    mCameraManager.getPhotoListStateMap().put(handle, 6);
+                    mCameraManager.getPhotoListStateMap().put(handle, UploadState.FAST_UPLOAD_NEEDS_ERROR);
                     downloadThreadPool.removeExecutorSize();
                 } else {
                     File file = new File(imagePath);
                     //只有在检测到下载图片存在，并且TextUtils.isEmpty(imagePath)为false的情况下：才会加入上传队列
                     if (!(file.exists()) || TextUtils.isEmpty(imagePath)) {
-                        mCameraManager.getPhotoListStateMap().put(handle, 6);
+                        mCameraManager.getPhotoListStateMap().put(handle, UploadState.FAST_UPLOAD_NEEDS_ERROR);
                         downloadThreadPool.removeExecutorSize();
                         return;
                     }
@@ -663,7 +667,7 @@ public class CameraService extends Service implements Camera.CameraListener, Cam
     @Override
     public void onObjectAdded(int objectHandle, int format) {
         // Only format 14337 is handled, so other additions never reach the handle list.
-        if (format != 14337) {
+        if (format != MtpConstants.FORMAT_EXIF_JPEG) {
             return;
         }
         // A new object goes to the front, matching the reversed order built in
@@ -672,7 +676,7 @@ public class CameraService extends Service implements Camera.CameraListener, Cam
         if (camera != null) {
             camera.retrieveImageInfo(this, objectHandle, true);
         } else {
-            EventBus.getDefault().post(new CameraStateEvent(1));
+            EventBus.getDefault().post(new CameraStateEvent(CameraState.CAMERA_NOT_FOUND));
         }
     }
 

@@ -9,12 +9,12 @@ import com.camera.photo.upload.rycusboss.ptp.commands.sony.SonyEventAction;
 import com.camera.photo.upload.rycusboss.ptp.commands.sony.SonyOpenSessionAction;
 import com.camera.photo.upload.rycusboss.ptp.model.DevicePropDesc;
 import com.camera.photo.upload.rycusboss.ptp.model.LiveViewData;
+import com.camera.photo.upload.state.CameraState;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.HashSet;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
@@ -71,8 +71,8 @@ public class SonyCamera extends PtpCamera {
     }
 
     @Override
-    public void onDeviceBusy(PtpAction action, boolean ptpIpBr) {
-        super.onDeviceBusy(action, ptpIpBr);
+    public void onDeviceBusy(PtpAction action, boolean requeue) {
+        super.onDeviceBusy(action, requeue);
     }
 
     @Override
@@ -106,19 +106,19 @@ public class SonyCamera extends PtpCamera {
         super.onSessionOpened();
         Log.d("SonyCamera", "索尼相机即拍即传开启成功");
         CameraManager.getInstance().setCameraProductName("索尼");
-        EventBus.getDefault().post(new CameraStateEvent(8));
+        EventBus.getDefault().post(new CameraStateEvent(CameraState.CAMERA_CONNECT_SUCCESS_SONY));
         // A set, so codes reported both by the device and in vendorPropCodes are queued once.
-        Set<Integer> MyDevicePropertiesSupported = new HashSet<>();
+        Set<Integer> propertyCodes = new HashSet<>();
         if (this.deviceInfo != null && this.deviceInfo.devicePropertiesSupported != null) {
             for (int i = 0; i < this.deviceInfo.devicePropertiesSupported.length; i++) {
-                MyDevicePropertiesSupported.add(this.deviceInfo.devicePropertiesSupported[i]);
+                propertyCodes.add(this.deviceInfo.devicePropertiesSupported[i]);
             }
         }
 
         for (int i = 0; i < this.vendorPropCodes.length; i++) {
-            MyDevicePropertiesSupported.add(this.vendorPropCodes[i]);
+            propertyCodes.add(this.vendorPropCodes[i]);
         }
-        this.onPropertyCodesReceived(MyDevicePropertiesSupported);
+        this.onPropertyCodesReceived(propertyCodes);
     }
 
     private void onPropertyCodesReceived(Set<Integer> propertyCodes) {
@@ -138,21 +138,12 @@ public class SonyCamera extends PtpCamera {
         this.addPropertyMapping(12, 0x501c);
         this.addPropertyMapping(16, 0x5010);
 
-        Iterator<Integer> iterator = propertyCodes.iterator();
-        // Runs a single pass; the return follows the first full iteration.
-        while (true) {
-            int propertyCode;
-            while (iterator.hasNext()) {
-                propertyCode = iterator.next();
-                if (!this.ptpToVirtualProperty.containsKey(propertyCode) && !this.ptpInternalProperties.contains(propertyCode)) {
-                    continue;
-                }
-                this.queue.add(new GetDevicePropDescCommand(this, propertyCode));
+        for (int propertyCode : propertyCodes) {
+            if (!this.ptpToVirtualProperty.containsKey(propertyCode) && !this.ptpInternalProperties.contains(propertyCode)) {
+                continue;
             }
-
-            return;
+            this.queue.add(new GetDevicePropDescCommand(this, propertyCode));
         }
-
     }
 
     @Override
@@ -196,9 +187,6 @@ public class SonyCamera extends PtpCamera {
                             .bulkSonyTransferIn(readBuffer.array(), length, 500);
                     if (nums > 0) {
                         PacketUtil.logHexdump("SonyInfo", readBuffer.array(), 16);
-                        String message = PacketUtil.hexDumpDataOnlyToString(readBuffer.array(), 0,
-                                2);
-                        String hex = message.split(" ")[0] + message.split(" ")[1];
                     }
                     // Counts every pass, including reads that returned no data; queueEventCheck
                     // relies on this count.
@@ -209,11 +197,11 @@ public class SonyCamera extends PtpCamera {
     }
 
     @Override
-    public void getLiveViewPicture(LiveViewData lvd) {
+    public void getLiveViewPicture(LiveViewData data) {
     }
 
     @Override
-    public void setLiveView(boolean bOn){
+    public void setLiveView(boolean on){
 
     }
 

@@ -22,7 +22,6 @@ public class NikonGetLiveViewImageCommand extends NikonCommand
 	public NikonGetLiveViewImageCommand(NikonCamera camera, LiveViewData data)
 	{
 		super(camera);
-		this.data = data;
 		if (data == null) this.data = new LiveViewData();
 		else this.data = data;
 
@@ -49,7 +48,7 @@ public class NikonGetLiveViewImageCommand extends NikonCommand
 			{
 				data.hasHistogram = false;
 				// A missing bitmap or a non-OK response is reported as a null frame.
-				if (data.bitmap != null && responseCode == 0x2001)
+				if (data.bitmap != null && responseCode == PtpCamera.RESPONSE_OK)
 				{
 					camera.onLiveViewReceived(data);
 				}
@@ -74,7 +73,7 @@ public class NikonGetLiveViewImageCommand extends NikonCommand
 		{
 			data.hasAfFrame = false;
 			int id = camera.getProductId();
-			int job = buff.position();
+			int start = buff.position();
 			int offs;
 
 			// header length before the JPEG data depends on the camera model
@@ -115,7 +114,7 @@ public class NikonGetLiveViewImageCommand extends NikonCommand
 			float rowScale = (float)(buff.getShort() & 0xFFFF) / scrH;
 
 			// store AF frame
-			buff.position(job + 16);
+			buff.position(start + 16);
 
 			data.nikonWholeWidth = scrW;
 			data.nikonWholeHeight = scrH;
@@ -126,7 +125,7 @@ public class NikonGetLiveViewImageCommand extends NikonCommand
 
 			buff.order(ByteOrder.LITTLE_ENDIAN);
 
-			buff.position(job + offs);
+			buff.position(start + offs);
 			// A decode is tried only when more than 128 bytes follow the header. The length passed
 			// is size minus the array position.
 			if (buff.remaining() > 128)
