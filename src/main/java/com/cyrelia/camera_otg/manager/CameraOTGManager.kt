@@ -18,7 +18,7 @@ import com.camera.photo.upload.camera.CameraService
 import com.camera.photo.upload.event.CameraStateEvent
 import com.cyrelia.camera_otg.utils.DateUtils
 import com.cyrelia.camera_otg.vo.PhotoVo
-import com.cyrelia.camera_otg.vo.X
+import com.cyrelia.camera_otg.vo.ResultVo
 import com.cyrelia.framework.utils.AndroidKit
 import com.cyrelia.framework.utils.CalendarUtil
 import com.cyrelia.framework.utils.FileUtils
@@ -46,7 +46,7 @@ object CameraOTGManager {
 
     private var albumId = 0
 
-    var cameraStatesEvent: MutableLiveData<X<Any>>? = null
+    var cameraStatesEvent: MutableLiveData<ResultVo<Any>>? = null
 
     private var iniSDK = false
     private var started = false
@@ -171,15 +171,15 @@ object CameraOTGManager {
     suspend fun getPhoto(
         handle: Int,
         ignoreList: List<String>,
-        callback: suspend (X<Any>) -> Unit
+        callback: suspend (ResultVo<Any>) -> Unit
     ) {
         val photo = manager.photoInfos[handle]
         if (photo == null) {
-            callback.invoke(X.fail(msg = "$handle 未找到图片信息"))
+            callback.invoke(ResultVo.fail(msg = "$handle 未找到图片信息"))
             return
         }
         if (filterPhoto(photo, ignoreList)) {
-            callback.invoke(X.ok(msg = "$handle 过滤"))
+            callback.invoke(ResultVo.ok(msg = "$handle 过滤"))
             return
         }
         try {
@@ -187,21 +187,21 @@ object CameraOTGManager {
             if (uploadBinder != null) {
                 uploadBinder?.lookBigPhoto(handle)
             } else {
-                callback.invoke(X.fail(msg = "$handle UploadBinder is null"))
+                callback.invoke(ResultVo.fail(msg = "$handle UploadBinder is null"))
             }
         } catch (e: Exception) {
-            callback.invoke(X.fail(msg = "$handle 加载相机原图异常"))
+            callback.invoke(ResultVo.fail(msg = "$handle 加载相机原图异常"))
         }
     }
 
     suspend fun readPhotoInfo(
         handle: Int,
-        callback: suspend (X<Any>) -> Unit
+        callback: suspend (ResultVo<Any>) -> Unit
     ) {
         if (uploadBinder != null) {
             uploadBinder?.readImageInfo(handle)
         } else {
-            callback(X.fail(msg = "$handle UploadBinder is null"))
+            callback(ResultVo.fail(msg = "$handle UploadBinder is null"))
         }
     }
 
@@ -317,7 +317,7 @@ object CameraOTGManager {
             0 -> {
                 // 每次连接先清除原有的图片
                 manager.photoInfos.clear()
-                cameraStatesEvent?.postValue(X.ok(event.state, "相机已启动"))
+                cameraStatesEvent?.postValue(ResultVo.ok(event.state, "相机已启动"))
 
                 // With isSonyAndAutoUpload set, the bind request is not posted.
                 if (manager.isSonyAndAutoUpload) {
@@ -329,26 +329,26 @@ object CameraOTGManager {
 
             // States 1 and 7 both mean the camera is gone, so observers are told to unbind.
             1, 7 -> {
-                cameraStatesEvent?.postValue(X.ok(event.state, "未找到或已断开"))
+                cameraStatesEvent?.postValue(ResultVo.ok(event.state, "未找到或已断开"))
                 bindServiceEvent.postValue(false)
             }
 
             2 -> {
-                cameraStatesEvent?.postValue(X.ok(event.state, "相机已停止"))
+                cameraStatesEvent?.postValue(ResultVo.ok(event.state, "相机已停止"))
             }
 
             3 -> {
-                cameraStatesEvent?.postValue(X.ok(event.state, "连接相机异常"))
+                cameraStatesEvent?.postValue(ResultVo.ok(event.state, "连接相机异常"))
             }
 
             5,
             6,
             8 -> {
-                cameraStatesEvent?.postValue(X.ok(event.state))
+                cameraStatesEvent?.postValue(ResultVo.ok(event.state))
             }
 
             else -> {
-                cameraStatesEvent?.postValue(X.fail(msg = "未知异常"))
+                cameraStatesEvent?.postValue(ResultVo.fail(msg = "未知异常"))
             }
         }
     }
@@ -358,7 +358,7 @@ object CameraOTGManager {
         const val LACK_SPACE = -2
     }
 
-    fun processPhoto(handle: Int, filePath: String, photo: UploadPhoto): X<PhotoVo> {
+    fun processPhoto(handle: Int, filePath: String, photo: UploadPhoto): ResultVo<PhotoVo> {
         val cacheDir = phoneCachePath(albumId).toString()
         var fileName = photo.imageName
         if (fileName.isBlank()) {
@@ -379,7 +379,7 @@ object CameraOTGManager {
             photoVo.fileName = fileName
             photoVo.captureTime = photo.captureDate
             photoVo.timestamp = timestamp
-            return X.ok(data = photoVo)
+            return ResultVo.ok(data = photoVo)
         } else {
             // 创建文件夹
             File(cacheDir).mkdirs()
@@ -394,10 +394,10 @@ object CameraOTGManager {
                 photoVo.fileName = fileName
                 photoVo.captureTime = photo.captureDate
                 photoVo.timestamp = timestamp
-                return X.ok(data = photoVo)
+                return ResultVo.ok(data = photoVo)
             } catch (e: Exception) {
                 Log.e(TAG, "onLoadPhotoEvent: ", e)
-                return X.fail(msg = "$handle 文件保存异常")
+                return ResultVo.fail(msg = "$handle 文件保存异常")
             }
         }
     }

@@ -3,7 +3,7 @@ package com.cyrelia.camera_otg.vo
 /**
  * 通用返回结果类型。
  */
-class X<T> private constructor(
+class ResultVo<T> private constructor(
         var code: Int,
         var msg: String,
         var data: T?
@@ -13,13 +13,13 @@ class X<T> private constructor(
      */
     companion object {
         @JvmStatic
-        fun <T> ok(code: Int = 0, msg: String = "success", data: T? = null): X<T> {
-            return X(code, msg, data)
+        fun <T> ok(code: Int = 0, msg: String = "success", data: T? = null): ResultVo<T> {
+            return ResultVo(code, msg, data)
         }
 
         @JvmStatic
-        fun <T> fail(code: Int = -1, msg: String = "fail"): X<T> {
-            return X(code, msg, null)
+        fun <T> fail(code: Int = -1, msg: String = "fail"): ResultVo<T> {
+            return ResultVo(code, msg, null)
         }
     }
 }
