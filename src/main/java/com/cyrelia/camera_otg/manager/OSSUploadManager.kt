@@ -5,6 +5,7 @@ import android.util.Log
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.TypeReference
 import com.cyrelia.camera_otg.base.BaseResp
+import com.cyrelia.camera_otg.global.Constant
 import com.cyrelia.camera_otg.http.ApiGo
 import com.cyrelia.camera_otg.http.api.ApiParam
 import com.cyrelia.camera_otg.module.vo.ItemPhotoList
@@ -87,12 +88,12 @@ object OSSUploadManager {
          * null when the response is not a success or carries no data.
          */
         override fun fetchNewCredentials(): QCloudLifecycleCredentials? {
-            val jsonObject = JSONObject(ApiParam.toSign(mapOf(), "/common-service/upload/getAuthorization"))
+            val jsonObject = JSONObject(ApiParam.toSign(mapOf(), Constant.API.GET_OSS_TOKEN))
             val client = ApiGo.getInstance().okHttpClient
             val mediaType = "application/json".toMediaType()
             val body = jsonObject.toString().toRequestBody(mediaType)
             val request = Request.Builder()
-                .url("${ApiGo.getInstance().baseUrl}/common-service/upload/getAuthorization")
+                .url("${ApiGo.getInstance().baseUrl}${Constant.API.GET_OSS_TOKEN}")
                 .post(body)
                 .build()
             val response = client.newCall(request).execute()

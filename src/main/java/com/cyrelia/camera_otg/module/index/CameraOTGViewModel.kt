@@ -15,6 +15,7 @@ import com.camera.photo.upload.event.ReadThumbnailEvent
 import com.camera.photo.upload.event.SonyPhotoEvent
 import com.cyrelia.camera_otg.common.custom.CustomListViewModel
 import com.cyrelia.camera_otg.global.CacheVariable
+import com.cyrelia.camera_otg.global.Constant
 import com.cyrelia.camera_otg.http.ApiGo
 import com.cyrelia.camera_otg.http.ObservableCall
 import com.cyrelia.camera_otg.http.api.ApiParam
@@ -125,7 +126,7 @@ class CameraOTGViewModel(app: Application) : CustomListViewModel<ItemPhotoList>(
     private fun getAlbumGroup() {
         val sign = ApiParam.toSign(
             mapOf("albumId" to _albumId),
-            "/album-service/albumGroup/getAlbumGroup"
+            Constant.API.GET_ALBUM_GROUP
         )
         ObservableCall.doHttp(
             ApiGo.create(Apis::class.java).getAlbumGroup(sign),
@@ -159,7 +160,7 @@ class CameraOTGViewModel(app: Application) : CustomListViewModel<ItemPhotoList>(
                 "albumId" to _albumId,
                 "uploadSource" to 2
             ),
-            "/album-service/albumPhoto/getGroupAllPhotoName"
+            Constant.API.GET_GROUP_ALL_PHOTO_NAME
         )
         ObservableCall.doHttp(
             ApiGo.create(Apis::class.java).getGroupAllPhotoName(sign),
@@ -287,7 +288,7 @@ class CameraOTGViewModel(app: Application) : CustomListViewModel<ItemPhotoList>(
                     "uploadSource" to 2,
                     "photos" to listOf(JSON.toJSON(item.data))
                 ),
-                "/album-service/albumPhoto/addAlbumPhoto"
+                Constant.API.ADD_ALBUM_PHOTO
             )
             ObservableCall.doHttp(
                 ApiGo.create(Apis::class.java).addAlbumPhoto(sign),

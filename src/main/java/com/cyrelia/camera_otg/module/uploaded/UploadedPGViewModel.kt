@@ -7,6 +7,7 @@ import androidx.lifecycle.Observer
 
 import com.cyrelia.camera_otg.common.custom.CustomListViewModel
 import com.cyrelia.camera_otg.global.ActionEvent
+import com.cyrelia.camera_otg.global.Constant
 import com.cyrelia.camera_otg.http.ApiGo
 import com.cyrelia.camera_otg.http.ObservableCall
 import com.cyrelia.camera_otg.http.api.ApiParam
@@ -79,7 +80,7 @@ class UploadedPGViewModel(app: Application) : CustomListViewModel<ItemPhotoList>
                 "isOpen" to isOpen,
                 "toPage" to toPage,
                 "limit" to 20
-            ), "/album-service/albumPhoto/getCameraUploadPhotoNewList"
+            ), Constant.API.GET_UPLOAD_PHOTO_LIST
         )
         ObservableCall.doHttp(
             ApiGo.create(Apis::class.java).getUploadPhotoList(params),
