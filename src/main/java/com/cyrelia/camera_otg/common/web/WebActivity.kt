@@ -3,6 +3,7 @@ package com.cyrelia.camera_otg.common.web
 import android.os.Bundle
 import com.cyrelia.camera_otg.R
 import com.cyrelia.camera_otg.common.custom.CustomActivity
+import com.cyrelia.camera_otg.global.Constant
 
 class WebActivity : CustomActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -12,7 +13,7 @@ class WebActivity : CustomActivity() {
         // On recreation the fragment manager restores WebFragment itself, so it is added only on
         // first creation.
         if (savedInstanceState == null) {
-            val url = intent.getStringExtra("URL")
+            val url = intent.getStringExtra(Constant.Key.URL)
             if (url != null)
                 // commitNow adds the fragment synchronously within onCreate.
                 supportFragmentManager.beginTransaction()

@@ -10,6 +10,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import com.cyrelia.camera_otg.R
 import com.cyrelia.camera_otg.databinding.FragmentWebBinding
+import com.cyrelia.camera_otg.global.Constant
 import com.cyrelia.framework.base.fragment.BaseBindFragment
 import com.gyf.immersionbar.ImmersionBar
 
@@ -24,7 +25,7 @@ class WebFragment : BaseBindFragment<FragmentWebBinding, WebViewModel>() {
         fun newInstance(url: String): WebFragment {
             return WebFragment().also {
                 it.arguments = Bundle().apply {
-                    putString("URL", url)
+                    putString(Constant.Key.URL, url)
                 }
             }
         }
@@ -33,7 +34,7 @@ class WebFragment : BaseBindFragment<FragmentWebBinding, WebViewModel>() {
     ///////////////////////////////////////////////////////
     // 属性
     ///////////////////////////////////////////////////////
-    private val url by lazy { requireActivity().intent.getStringExtra("URL") ?: "" }
+    private val url by lazy { requireActivity().intent.getStringExtra(Constant.Key.URL) ?: "" }
     private var webview: WebView? = null
 
     ///////////////////////////////////////////////////////

@@ -20,6 +20,7 @@ import com.cyrelia.camera_otg.common.web.WebActivity
 import com.cyrelia.camera_otg.databinding.FragmentCameraOtgBinding
 import com.cyrelia.camera_otg.global.ActionEvent
 import com.cyrelia.camera_otg.global.CacheVariable
+import com.cyrelia.camera_otg.global.Constant
 import com.cyrelia.camera_otg.manager.CameraOTGManager
 import com.cyrelia.camera_otg.manager.CompressManager
 import com.cyrelia.camera_otg.manager.OSSUploadManager
@@ -343,7 +344,7 @@ class CameraOTGFragment : BaseBindFragment<FragmentCameraOtgBinding, CameraOTGVi
     fun onOpenCourse() {
         val bundle = Bundle()
         bundle.putString(
-            "URL",
+            Constant.Key.URL,
             "https://tutorial.example/static/cameraTutorial/index.html"
         )
         openPage(WebActivity::class.java, bundle)
