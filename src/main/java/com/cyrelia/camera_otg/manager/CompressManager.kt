@@ -63,11 +63,11 @@ object CompressManager {
         val t1 = System.nanoTime()
         val file = Compressor.compress(context, File(item.data.absolutePath)) {
             // The target is 10 MB or 3 MB, with a quality step of 1 or 9, and at most 5 passes.
-            size(if (_truing) (10 * 1024 * 1024).toLong() else (3 * 1024 * 1024).toLong(), if (_truing) 1 else 9, 5)
+            size(if (_truing) 10L * 1024 * 1024 else 3L * 1024 * 1024, if (_truing) 1 else 9, 5)
         }
         Log.d(
             "CompressManager",
-            "${item.data.fileName} ${item.sizeFormat} -> ${String.format("%.2f", file.length() / 1048576.0)}MB " +
+            "${item.data.fileName} ${item.sizeFormat} -> ${String.format("%.2f", file.length() / ItemPhotoList.MB)}MB " +
                     " [${String.format("%.3f", (System.nanoTime() - t1) / 1000000000.0)}s]"
         )
         item.data.compressPath = file.absolutePath
