@@ -108,9 +108,9 @@ class CameraOTGFragment : BaseBindFragment<FragmentCameraOtgBinding, CameraOTGVi
                 // code, 4 included, is shown to the user as a toast.
                 1, 2, 3, 5, 6, 7 -> {
                     viewModel.otgDisconnected()
-                    val canClearCache =
+                    val cacheInUse =
                         viewModel.statusCount.value!!["uploading"]!! > 0
-                    viewModel.canClearCache.value = !canClearCache
+                    viewModel.canClearCache.value = !cacheInUse
                     // Resets the "camera" flag, so the import prompt below needs a fresh
                     // connection before it can show again.
                     viewModel.prepareParam("camera", false)
@@ -198,9 +198,9 @@ class CameraOTGFragment : BaseBindFragment<FragmentCameraOtgBinding, CameraOTGVi
         viewModel.statusCount.observe(viewLifecycleOwner) {
             // Clearing is blocked while a camera is connected or any "uploading" count is above 0.
             // It is recomputed on every status change.
-            val canClearCache =
+            val cacheInUse =
                 viewModel.connected.value!! || it["uploading"]!! > 0
-            viewModel.canClearCache.value = !canClearCache
+            viewModel.canClearCache.value = !cacheInUse
         }
         //sony 照片实时上传
         viewModel.sonyRealTime.observe(viewLifecycleOwner) {
