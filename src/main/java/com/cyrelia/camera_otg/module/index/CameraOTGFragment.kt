@@ -45,7 +45,6 @@ import kotlinx.coroutines.withContext
 class CameraOTGFragment : BaseBindFragment<FragmentCameraOtgBinding, CameraOTGViewModel>(),
     StoragePhotoListener {
     lateinit var _storageManager: StorageManager
-    private val _cameraOTGManager = CameraOTGManager
     /**
      * Tracks the open prompts by purpose key, so they can be deduplicated and all dismissed
      * together on disconnect.
@@ -98,7 +97,7 @@ class CameraOTGFragment : BaseBindFragment<FragmentCameraOtgBinding, CameraOTGVi
             when (it.code) {
                 0 -> {
                     viewModel.otgConnected(
-                        _cameraOTGManager.getCameraName(),
+                        CameraOTGManager.getCameraName(),
                         OTGType.Camera
                     )
                     //相机连接期间不可清除缓存
