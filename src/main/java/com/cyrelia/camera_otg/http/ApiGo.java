@@ -59,7 +59,7 @@ public class ApiGo {
         // Outside release builds the socket factory is replaced and a network logging interceptor
         // added; release keeps OkHttp defaults.
         if (!BuildConfig.BUILD_TYPE.equals("release")) {
-            mClient = SSLCompatibility.enableTrustAllCert(builder)
+            mClient = SSLCompatibility.enableTlsOnly(builder)
                     .addNetworkInterceptor(new LogInterceptor())
                     .build();
         } else {

@@ -112,7 +112,7 @@ public class SSLCompatibility {
     }
 
     //使用系统默认证书校验规则，并只启用TLS协议
-    public static OkHttpClient.Builder enableTrustAllCert(OkHttpClient.Builder builder) {
+    public static OkHttpClient.Builder enableTlsOnly(OkHttpClient.Builder builder) {
         try {
             // 获取系统默认的TrustManager
             TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
