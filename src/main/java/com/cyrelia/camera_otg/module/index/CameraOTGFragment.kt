@@ -169,7 +169,7 @@ class CameraOTGFragment : BaseBindFragment<FragmentCameraOtgBinding, CameraOTGVi
             viewModel.updateStatusCount(it.data?.size ?: 0)
         }
         //准备导入照片 and 相机已连接，询问是否导入照片
-        viewModel.prepareNum.observe(viewLifecycleOwner) {
+        viewModel.prepareFlags.observe(viewLifecycleOwner) {
             // The import prompt needs both flags set, the cache ready and a camera present. A
             // missing key throws.
             if (it["cache"]!! && it["camera"]!!) {

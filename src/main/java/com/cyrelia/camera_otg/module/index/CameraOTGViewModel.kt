@@ -67,7 +67,7 @@ class CameraOTGViewModel(app: Application) : CustomListViewModel<ItemPhotoList>(
             "fail" to 0
         )
     )
-    val prepareNum: MutableLiveData<MutableMap<String, Boolean>> = MutableLiveData(
+    val prepareFlags: MutableLiveData<MutableMap<String, Boolean>> = MutableLiveData(
         mutableMapOf(
             "cache" to false,
             "camera" to false
@@ -359,9 +359,9 @@ class CameraOTGViewModel(app: Application) : CustomListViewModel<ItemPhotoList>(
      * "cache" is set after the cache loads and "camera" after all handles are found.
      */
     fun prepareParam(key: String, value: Boolean = true) {
-        val map = prepareNum.value!!
+        val map = prepareFlags.value!!
         map[key] = value
-        prepareNum.postValue(map)
+        prepareFlags.postValue(map)
     }
 
     suspend fun addItemPhoto(photoVo: PhotoVo?) {
