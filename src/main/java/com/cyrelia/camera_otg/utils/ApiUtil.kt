@@ -26,10 +26,7 @@ object ApiUtil {
                     }
                     val s = resultBuilder.toString()
                     // A blank body gives null rather than an empty parse.
-                    return if (s.isBlank()) null else {
-                        val data = JSON.parseObject(s, BaseResp::class.java)
-                        return data
-                    }
+                    return if (s.isBlank()) null else JSON.parseObject(s, BaseResp::class.java)
                 } catch (e: java.lang.Exception) {
                 } finally {
                     // Closed on every path, after a parsed body too.
