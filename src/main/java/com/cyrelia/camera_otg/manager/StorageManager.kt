@@ -214,8 +214,7 @@ class StorageManager(
             // getPath is not public API before API 30, so it is looked up reflectively. Any
             // failure yields null and the check stops.
             val method = StorageVolume::class.java.getDeclaredMethod("getPath")
-            val result = method.invoke(volume)
-            result as? String
+            method.invoke(volume) as? String
         } catch (e: Exception) {
             null
         }
