@@ -145,8 +145,7 @@ class CameraOTGFragment : BaseBindFragment<FragmentCameraOtgBinding, CameraOTGVi
         }
         ActionEvent.uploadFinishEvent.observeForever(_uploadFinishObserver)
         //更改所在分组
-        ActionEvent.changeGroupForUploadEvent.observe(viewLifecycleOwner) {
-            val groupId = it
+        ActionEvent.changeGroupForUploadEvent.observe(viewLifecycleOwner) { groupId ->
             // Saves the choice, so the same group is read back from MMKV under "groupId".
             MMKVUtils.saveMMKV("groupId" to groupId)
             viewModel.curGroupId = groupId
