@@ -20,6 +20,7 @@ import com.cyrelia.camera_otg.common.web.WebActivity
 import com.cyrelia.camera_otg.databinding.FragmentCameraOtgBinding
 import com.cyrelia.camera_otg.global.ActionEvent
 import com.cyrelia.camera_otg.global.CacheVariable
+import com.cyrelia.camera_otg.global.Constant
 import com.cyrelia.camera_otg.manager.CameraOTGManager
 import com.cyrelia.camera_otg.manager.CompressManager
 import com.cyrelia.camera_otg.manager.OSSUploadManager
@@ -44,7 +45,6 @@ import kotlinx.coroutines.withContext
 class CameraOTGFragment : BaseBindFragment<FragmentCameraOtgBinding, CameraOTGViewModel>(),
     StoragePhotoListener {
     lateinit var _storageManager: StorageManager
-    private val _cameraOTGManager = CameraOTGManager
     /**
      * Tracks the open prompts by purpose key, so they can be deduplicated and all dismissed
      * together on disconnect.
@@ -97,7 +97,7 @@ class CameraOTGFragment : BaseBindFragment<FragmentCameraOtgBinding, CameraOTGVi
             when (it.code) {
                 0 -> {
                     viewModel.otgConnected(
-                        _cameraOTGManager.getCameraName(),
+                        CameraOTGManager.getCameraName(),
                         OTGType.Camera
                     )
                     //相机连接期间不可清除缓存
@@ -107,9 +107,9 @@ class CameraOTGFragment : BaseBindFragment<FragmentCameraOtgBinding, CameraOTGVi
                 // code, 4 included, is shown to the user as a toast.
                 1, 2, 3, 5, 6, 7 -> {
                     viewModel.otgDisconnected()
-                    val canClearCache =
+                    val cacheInUse =
                         viewModel.statusCount.value!!["uploading"]!! > 0
-                    viewModel.canClearCache.value = !canClearCache
+                    viewModel.canClearCache.value = !cacheInUse
                     // Resets the "camera" flag, so the import prompt below needs a fresh
                     // connection before it can show again.
                     viewModel.prepareParam("camera", false)
@@ -145,8 +145,7 @@ class CameraOTGFragment : BaseBindFragment<FragmentCameraOtgBinding, CameraOTGVi
         }
         ActionEvent.uploadFinishEvent.observeForever(_uploadFinishObserver)
         //更改所在分组
-        ActionEvent.changeGroupForUploadEvent.observe(viewLifecycleOwner) {
-            val groupId = it
+        ActionEvent.changeGroupForUploadEvent.observe(viewLifecycleOwner) { groupId ->
             // Saves the choice, so the same group is read back from MMKV under "groupId".
             MMKVUtils.saveMMKV("groupId" to groupId)
             viewModel.curGroupId = groupId
@@ -169,7 +168,7 @@ class CameraOTGFragment : BaseBindFragment<FragmentCameraOtgBinding, CameraOTGVi
             viewModel.updateStatusCount(it.data?.size ?: 0)
         }
         //准备导入照片 and 相机已连接，询问是否导入照片
-        viewModel.prepareNum.observe(viewLifecycleOwner) {
+        viewModel.prepareFlags.observe(viewLifecycleOwner) {
             // The import prompt needs both flags set, the cache ready and a camera present. A
             // missing key throws.
             if (it["cache"]!! && it["camera"]!!) {
@@ -197,9 +196,9 @@ class CameraOTGFragment : BaseBindFragment<FragmentCameraOtgBinding, CameraOTGVi
         viewModel.statusCount.observe(viewLifecycleOwner) {
             // Clearing is blocked while a camera is connected or any "uploading" count is above 0.
             // It is recomputed on every status change.
-            val canClearCache =
+            val cacheInUse =
                 viewModel.connected.value!! || it["uploading"]!! > 0
-            viewModel.canClearCache.value = !canClearCache
+            viewModel.canClearCache.value = !cacheInUse
         }
         //sony 照片实时上传
         viewModel.sonyRealTime.observe(viewLifecycleOwner) {
@@ -343,7 +342,7 @@ class CameraOTGFragment : BaseBindFragment<FragmentCameraOtgBinding, CameraOTGVi
     fun onOpenCourse() {
         val bundle = Bundle()
         bundle.putString(
-            "URL",
+            Constant.Key.URL,
             "https://tutorial.example/static/cameraTutorial/index.html"
         )
         openPage(WebActivity::class.java, bundle)
