@@ -35,7 +35,7 @@ import com.dordevex.camera_otg.utils.FileUtils;
 import com.dordevex.camera_otg.utils.PermissionsUtil;
 import com.dordevex.camera_otg.utils.UploadPhotoUtils;
 import com.dordevex.camera_otg.vo.SavePhotoVo;
-import com.dordevex.camera_otg.vo.X;
+import com.dordevex.camera_otg.vo.ResultVo;
 import com.hjq.toast.ToastUtils;
 
 import io.dcloud.feature.uniapp.AbsSDKInstance;
@@ -140,7 +140,7 @@ public class CameraMasterManager {
         mActivity = (Activity) mUniSDKInstance.getContext();
         this.mUniSDKInstance = mUniSDKInstance;
         if (iniSDK) {
-            callback.invoke(X.fail("请勿重复初始化"));
+            callback.invoke(ResultVo.fail("请勿重复初始化"));
             return;
         }
         iniSDK = true;
@@ -166,7 +166,7 @@ public class CameraMasterManager {
         // once.
         getParentDir();
         // Success is reported right away, before the permission result or the service start.
-        callback.invoke(X.ok("初始化成功"));
+        callback.invoke(ResultVo.ok("初始化成功"));
     }
 
     /**
@@ -189,11 +189,11 @@ public class CameraMasterManager {
      */
     public void releaseSdk(UniJSCallback callback) {
         if (!iniSDK) {
-            callback.invoke(X.fail("尚未初始化"));
+            callback.invoke(ResultVo.fail("尚未初始化"));
             return;
         }
         if (mActivity == null) {
-            callback.invoke(X.fail("参数错误"));
+            callback.invoke(ResultVo.fail("参数错误"));
             return;
         }
         iniSDK = false;
@@ -213,7 +213,7 @@ public class CameraMasterManager {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        callback.invoke(X.ok("释放SDK成功"));
+        callback.invoke(ResultVo.ok("释放SDK成功"));
     }
 
     /**
@@ -251,7 +251,7 @@ public class CameraMasterManager {
             // auto-upload mode, and binding leads to onServiceConnected setting uploadBinder.
             case CameraState.CAMERA_START:
                 mCameraManager.getPhotoInfos().clear();
-                onCameraStatesCallback(X.ok(event.getState(), "相机会话已打开"));
+                onCameraStatesCallback(ResultVo.ok(event.getState(), "相机会话已打开"));
                 if (mCameraManager.isSonyAndAutoUpload()) {//是否是索尼即拍即传模式(如果是，就不绑定相机服务)
                     XLog.i("索尼相机即拍即传模式");
                 } else {
@@ -263,7 +263,7 @@ public class CameraMasterManager {
             // Only states 1 and 7 unbind. The other states but 8 just clear the product name and report.
             case CameraState.CAMERA_NOT_FOUND:
                 mCameraManager.setCameraProductName(null);
-                onCameraStatesCallback(X.ok(event.getState(), "未找到相机 会话关闭或者USB断开"));
+                onCameraStatesCallback(ResultVo.ok(event.getState(), "未找到相机 会话关闭或者USB断开"));
                 uploadBinder = null;
                 try {
                     // unbindService throws when the connection is not bound, for example in Sony
@@ -275,23 +275,23 @@ public class CameraMasterManager {
                 break;
             case CameraState.CAMERA_STOP:
                 mCameraManager.setCameraProductName(null);
-                onCameraStatesCallback(X.ok(event.getState(), "相机停止"));
+                onCameraStatesCallback(ResultVo.ok(event.getState(), "相机停止"));
                 break;
             case CameraState.CAMERA_ERROR:
                 mCameraManager.setCameraProductName(null);
-                onCameraStatesCallback(X.ok(event.getState(), "相机读取照片异常"));
+                onCameraStatesCallback(ResultVo.ok(event.getState(), "相机读取照片异常"));
                 break;
             case CameraState.CAMERA_ERROR_SONY:
                 mCameraManager.setCameraProductName(null);
-                onCameraStatesCallback(X.ok(event.getState(), "索尼相机读取照片异常"));
+                onCameraStatesCallback(ResultVo.ok(event.getState(), "索尼相机读取照片异常"));
                 break;
             case CameraState.CAMERA_NOT_FOUND_SONY:
                 mCameraManager.setCameraProductName(null);
-                onCameraStatesCallback(X.ok(event.getState(), "未连接到索尼相机"));
+                onCameraStatesCallback(ResultVo.ok(event.getState(), "未连接到索尼相机"));
                 break;
             case CameraState.CAMERA_USB_BREAK:
                 mCameraManager.setCameraProductName(null);
-                onCameraStatesCallback(X.ok(event.getState(), "相机USB断开"));
+                onCameraStatesCallback(ResultVo.ok(event.getState(), "相机USB断开"));
                 uploadBinder = null;
                 try {
                     mActivity.unbindService(serviceConnection);
@@ -300,16 +300,16 @@ public class CameraMasterManager {
                 }
                 break;
             case CameraState.CAMERA_CONNECT_SUCCESS_SONY:
-                onCameraStatesCallback(X.ok(event.getState(), "索尼相机连接成功"));
+                onCameraStatesCallback(ResultVo.ok(event.getState(), "索尼相机连接成功"));
                 break;
             // Unknown states also clear the product name and report code 100001.
             default:
                 mCameraManager.setCameraProductName(null);
-                onCameraStatesCallback(X.fail(100001, "未知异常"));
+                onCameraStatesCallback(ResultVo.fail(100001, "未知异常"));
         }
     }
 
-    private void onCameraStatesCallback(X x) {
+    private void onCameraStatesCallback(ResultVo x) {
         if (onCameraStatesEventCallback != null) {
             // invokeAndKeepAlive keeps the JS callback usable, so the same callback receives every
             // later state.
@@ -329,50 +329,50 @@ public class CameraMasterManager {
                 XLog.d("100 检索到到所有照片句柄");
                 // Code 100 carries the whole handle list. Codes 101, 103 and -106 carry a single
                 // handle.
-                onReadThumbnailEventCallback(X.ok(event.getState(), "100 检索到到所有照片句柄").putData(mCameraManager.getLocalHandleList()));
+                onReadThumbnailEventCallback(ResultVo.ok(event.getState(), "100 检索到到所有照片句柄").putData(mCameraManager.getLocalHandleList()));
                 break;
             case ReadCameraState.READ_CAMERA_THUMBNAIL_START:
                 XLog.d("102-开始读取相机存储卡");
-                onReadThumbnailEventCallback(X.ok(event.getState(), "102-开始读取相机存储卡"));
+                onReadThumbnailEventCallback(ResultVo.ok(event.getState(), "102-开始读取相机存储卡"));
                 break;
             case ReadCameraState.READ_CAMERA_THUMBNAIL_SUCCESS:
                 XLog.d("103 读取到照片信息（名称、缩略图）");
-                onReadThumbnailEventCallback(X.ok(event.getState(), "103 读取到照片信息（名称、缩略图）").putData(event.getHandle()));
+                onReadThumbnailEventCallback(ResultVo.ok(event.getState(), "103 读取到照片信息（名称、缩略图）").putData(event.getHandle()));
                 break;
             case ReadCameraState.READ_CAMERA_NO_DATA:
                 XLog.d("-103 未检索到照片句柄，可能没照片");
-                onReadThumbnailEventCallback(X.ok(event.getState(), "-103 未检索到照片句柄，可能没照片"));
+                onReadThumbnailEventCallback(ResultVo.ok(event.getState(), "-103 未检索到照片句柄，可能没照片"));
                 break;
             case ReadCameraState.READ_CAMERA_THUMBNAIL_OBJECT_ADD:
                 XLog.d("101 检索到新拍的照片");
-                onReadThumbnailEventCallback(X.ok(event.getState(), "101 检索到新拍的照片").putData(event.getHandle()));
+                onReadThumbnailEventCallback(ResultVo.ok(event.getState(), "101 检索到新拍的照片").putData(event.getHandle()));
                 break;
             case ReadCameraState.READ_CAMERA_IMAGE_INFO_ERROR:
                 XLog.d("-107 \"同步中\"异常");
-                onReadThumbnailEventCallback(X.ok(event.getState(), "-107 \"同步中\"异常"));
+                onReadThumbnailEventCallback(ResultVo.ok(event.getState(), "-107 \"同步中\"异常"));
                 break;
             case ReadCameraState.READ_CAMERA_ERROR:
                 XLog.d("-106 读取照片信息（名称、缩略图）异常");
-                onReadThumbnailEventCallback(X.ok(event.getState(), "-106 读取照片信息（名称、缩略图）异常").putData(event.getHandle()));
+                onReadThumbnailEventCallback(ResultVo.ok(event.getState(), "-106 读取照片信息（名称、缩略图）异常").putData(event.getHandle()));
                 break;
             case ReadCameraState.READ_CAMERA_NO_STORAGE:
                 XLog.d("-102 未找到内存卡");
-                onReadThumbnailEventCallback(X.ok(event.getState(), "-102 未找到内存卡"));
+                onReadThumbnailEventCallback(ResultVo.ok(event.getState(), "-102 未找到内存卡"));
                 break;
             case ReadCameraState.READ_CAMERA_STORAGE_SUCCESS:
                 XLog.d("105 检索到所有存储卡");
-                onReadThumbnailEventCallback(X.ok(event.getState(), "105 检索到所有存储卡"));
+                onReadThumbnailEventCallback(ResultVo.ok(event.getState(), "105 检索到所有存储卡"));
                 break;
             case ReadCameraState.READ_CAMERA_NO_STORAGE_SONY:
                 XLog.d("-104 索尼相机未检索到相机存储卡");
-                onReadThumbnailEventCallback(X.ok(event.getState(), "-104 索尼相机未检索到相机存储卡"));
+                onReadThumbnailEventCallback(ResultVo.ok(event.getState(), "-104 索尼相机未检索到相机存储卡"));
                 break;
             default:
-                onReadThumbnailEventCallback(X.fail(100001, "未知异常"));
+                onReadThumbnailEventCallback(ResultVo.fail(100001, "未知异常"));
         }
     }
 
-    private void onReadThumbnailEventCallback(X x) {
+    private void onReadThumbnailEventCallback(ResultVo x) {
         if (onReadThumbnailEventCallback != null) {
             onReadThumbnailEventCallback.invokeAndKeepAlive(x);
         }
@@ -414,7 +414,7 @@ public class CameraMasterManager {
         // uploadBinder is set only in onServiceConnected and dropped on release and on states 1
         // and 7, so a null value here means the service is not bound for this session.
         if (uploadBinder == null) {
-            callback.invoke(X.fail("相机未连接"));//取消获取缩略图
+            callback.invoke(ResultVo.fail("相机未连接"));//取消获取缩略图
             return;
         }
         // A cached photo with a bitmap is saved and returned now. A missing entry or a null value
@@ -425,15 +425,15 @@ public class CameraMasterManager {
                 cacheThumbnail(uploadPhoto, callback);
             } else if (uploadBinder != null) {
                 uploadBinder.readImageInfo(handle);
-                callback.invoke(X.fail("获取成功，等待回调返回"));
+                callback.invoke(ResultVo.fail("获取成功，等待回调返回"));
             } else {
-                callback.invoke(X.fail("获取成功，等待回调返回"));
+                callback.invoke(ResultVo.fail("获取成功，等待回调返回"));
             }
         } else if (uploadBinder != null) {
             uploadBinder.readImageInfo(handle);
-            callback.invoke(X.fail("获取成功，等待回调返回"));
+            callback.invoke(ResultVo.fail("获取成功，等待回调返回"));
         } else {
-            callback.invoke(X.fail("获取成功，等待回调返回"));
+            callback.invoke(ResultVo.fail("获取成功，等待回调返回"));
         }
     }
 
@@ -450,7 +450,7 @@ public class CameraMasterManager {
             e.printStackTrace();
         }
         if (date == null) {
-            callback.invoke(X.fail(100001, "图片加载失败"));
+            callback.invoke(ResultVo.fail(100001, "图片加载失败"));
             return;
         }
         // 文件名格式：句柄$拍摄时间戳$照片名称
@@ -462,7 +462,7 @@ public class CameraMasterManager {
             ThreadPool.getInstance().addTask(new Runnable() {
                 @Override
                 public void run() {
-                    X result;
+                    ResultVo result;
                     try {
                         XLog.i("保存缩略图");
                         SavePhotoVo savePhotoVo = FileUtils.savePhoto(outFile, photo.getBitmap());
@@ -470,10 +470,10 @@ public class CameraMasterManager {
                         data.put("height", savePhotoVo.getHeight());
                         data.put("size", savePhotoVo.getSize());
                         data.put("path", savePhotoVo.getUrl());
-                        result = X.ok("图片加载成功").putData(data);
+                        result = ResultVo.ok("图片加载成功").putData(data);
                     } catch (IOException e) {
                         e.printStackTrace();
-                        result = X.fail(100001, "图片加载失败");
+                        result = ResultVo.fail(100001, "图片加载失败");
                     }
                     callback.invoke(result);
                 }
@@ -483,7 +483,7 @@ public class CameraMasterManager {
             // at once. The data follows through the thumbnail event callback.
             uploadBinder.readImageInfo(photo.getHandler());
             Log.v(TAG, "--------------------出现缩率图不存在，但是直接回调的情况");
-            callback.invoke(X.fail("获取成功，等待回调返回"));
+            callback.invoke(ResultVo.fail("获取成功，等待回调返回"));
         }
     }
 
@@ -494,9 +494,9 @@ public class CameraMasterManager {
      */
     public void getSonyAutouploadStatus(UniJSCallback callback) {
         if (CameraManager.getInstance().isAutoUpload()) {
-            callback.invoke(X.ok().putData(true));
+            callback.invoke(ResultVo.ok().putData(true));
         } else {
-            callback.invoke(X.ok().putData(false));
+            callback.invoke(ResultVo.ok().putData(false));
         }
     }
 
@@ -509,14 +509,14 @@ public class CameraMasterManager {
         // Only 0 selects MANUAL. Any other value turns auto upload on.
         if (status == 0) {
             CameraManager.getInstance().setUploadMode(UploadMode.MANUAL);
-            callback.invoke(X.ok().putData("当前索尼即拍即传模式为：关闭"));
+            callback.invoke(ResultVo.ok().putData("当前索尼即拍即传模式为：关闭"));
         } else {
             CameraManager.getInstance().setUploadMode(UploadMode.AUTO);
-            callback.invoke(X.ok().putData("当前索尼即拍即传模式为：开启"));
+            callback.invoke(ResultVo.ok().putData("当前索尼即拍即传模式为：开启"));
         }
     }
 
-    private void onReadBigPhotoCallback(X x) {
+    private void onReadBigPhotoCallback(ResultVo x) {
         if (onReadBigPhotoCallback != null) {
             onReadBigPhotoCallback.invokeAndKeepAlive(x);
         }
@@ -548,7 +548,7 @@ public class CameraMasterManager {
                     }
                     File file = new File(event.getFilePath());
                     if (!file.exists()) {
-                        onReadBigPhotoCallback(X.fail(100001, "照片不存在").putData(event));
+                        onReadBigPhotoCallback(ResultVo.fail(100001, "照片不存在").putData(event));
                         return;
                     }
                     response.put("handler", event.getHandle());
@@ -574,7 +574,7 @@ public class CameraMasterManager {
                         // would shift those fields.
                         File outFile = new File(compressPath, event.getHandle() + "$" + imageName);
                         if (!DarkOtgImageUtils.compressImage(event.getFilePath(), outFile.getAbsolutePath(), quality, true)) {
-                            onReadBigPhotoCallback(X.fail(100001, "压缩图片失败"));
+                            onReadBigPhotoCallback(ResultVo.fail(100001, "压缩图片失败"));
                             return;
                         }
                         // The downloaded source is deleted only after compression succeeds. On
@@ -592,13 +592,13 @@ public class CameraMasterManager {
                             // file, so the two values differ.
                             response.put("size", (long) bitmap.getByteCount());
                         } catch (Exception e) {
-                            onReadBigPhotoCallback(X.fail(100001, "压缩图片失败").putData(e.getMessage()));
+                            onReadBigPhotoCallback(ResultVo.fail(100001, "压缩图片失败").putData(e.getMessage()));
                             e.printStackTrace();
                             return;
                         }
                         response.put("path", outFile.getAbsolutePath());
                         if (onReadBigPhotoCallback != null) {
-                            onReadBigPhotoCallback(X.ok().putData(response));
+                            onReadBigPhotoCallback(ResultVo.ok().putData(response));
                         }
                     } else {
                         File outFileDic = new File(tempDic, "temp/" + photoDirectory + "/CameraBigPhoto");
@@ -610,18 +610,18 @@ public class CameraMasterManager {
                             response.put("size", savePhotoVo.getSize());
                             response.put("path", savePhotoVo.getUrl());
                         } catch (Exception e) {
-                            onReadBigPhotoCallback(X.fail(100001, "大图加载失败").putData(e.getMessage()));
+                            onReadBigPhotoCallback(ResultVo.fail(100001, "大图加载失败").putData(e.getMessage()));
                             return;
                         }
                         if (onReadBigPhotoCallback != null) {
-                            onReadBigPhotoCallback(X.ok().putData(response));
+                            onReadBigPhotoCallback(ResultVo.ok().putData(response));
                         }
                     }
                 }
             }, "cacheBigPhoto" + (photo != null ? photo.getImageName() : event.getHandle()), ThreadTask.THREAD_PRORITY_NORMAL);
         } else {
             ToastUtils.show("获取大图失败");
-            onReadBigPhotoCallback(X.fail(100001, "获取大图失败").putData(event));
+            onReadBigPhotoCallback(ResultVo.fail(100001, "获取大图失败").putData(event));
         }
     }
 
@@ -647,14 +647,14 @@ public class CameraMasterManager {
                         uploadBinder.lookBigPhoto(handle);
                     } catch (Exception e) {
                         e.printStackTrace();
-                        callback.invoke(X.fail("获取大图失败"));
+                        callback.invoke(ResultVo.fail("获取大图失败"));
                         return;
                     }
-                    callback.invoke(X.ok("加载中，等待回调"));
+                    callback.invoke(ResultVo.ok("加载中，等待回调"));
                 }
             }, "thumbGetBigPhoto" + handle, ThreadTask.THREAD_PRORITY_NORMAL);
         } else {
-            callback.invoke(X.fail("相机未连接"));
+            callback.invoke(ResultVo.fail("相机未连接"));
         }
     }
 
@@ -678,7 +678,7 @@ public class CameraMasterManager {
                     data.put("handle", bean.getHandle());
                     File file = new File(bean.getFilePath());
                     if (!file.exists()) {
-                        onSonyNewPhotoCallback.invokeAndKeepAlive(X.fail(100001, "索尼新拍照片获取异常"));
+                        onSonyNewPhotoCallback.invokeAndKeepAlive(ResultVo.fail(100001, "索尼新拍照片获取异常"));
                         return;
                     }
                     try {
@@ -718,10 +718,10 @@ public class CameraMasterManager {
                         if (DarkOtgImageUtils.compressImage(outFile.getAbsolutePath(), tempFile.getAbsolutePath(), 95, 150, 120)) {
                             data.put("path", tempFile.getAbsolutePath());
                         }
-                        onSonyNewPhotoCallback.invokeAndKeepAlive(X.ok().putData(data));
+                        onSonyNewPhotoCallback.invokeAndKeepAlive(ResultVo.ok().putData(data));
                     } catch (Exception e) {
                         e.printStackTrace();
-                        onSonyNewPhotoCallback.invokeAndKeepAlive(X.fail(100001, "索尼新拍照片获取异常").putData(e.getMessage()));
+                        onSonyNewPhotoCallback.invokeAndKeepAlive(ResultVo.fail(100001, "索尼新拍照片获取异常").putData(e.getMessage()));
                     }
                 }
             }
@@ -747,7 +747,7 @@ public class CameraMasterManager {
         }
 
         FileUtils.deleteAllFiles(file);
-        callback.invoke(X.ok("清除缓存成功").putData(file.getAbsolutePath()));
+        callback.invoke(ResultVo.ok("清除缓存成功").putData(file.getAbsolutePath()));
     }
 
     /**
@@ -873,7 +873,7 @@ public class CameraMasterManager {
 
                 for (JSONObject jsonObject : responseData) {
                     if (onReadCachePhotoEventCallback != null) {
-                        onReadCachePhotoEventCallback.invokeAndKeepAlive(X.ok().putData(jsonObject));
+                        onReadCachePhotoEventCallback.invokeAndKeepAlive(ResultVo.ok().putData(jsonObject));
                     }
                 }
             }
@@ -881,7 +881,7 @@ public class CameraMasterManager {
         // The closing 读取已完成 call always comes last, even when the folders are missing or empty, so
         // the JS side sees one end marker per read.
         if (onReadCachePhotoEventCallback != null) {
-            onReadCachePhotoEventCallback.invokeAndKeepAlive(X.fail("读取已完成"));
+            onReadCachePhotoEventCallback.invokeAndKeepAlive(ResultVo.fail("读取已完成"));
         }
 
     }
@@ -910,6 +910,6 @@ public class CameraMasterManager {
         if (externalDirectory != null) {
             FileUtils.deleteAllFiles(externalDirectory);
         }
-        callback.invoke(X.ok("清除缓存成功").putData(paths));
+        callback.invoke(ResultVo.ok("清除缓存成功").putData(paths));
     }
 }

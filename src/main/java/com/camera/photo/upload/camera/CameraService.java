@@ -134,8 +134,8 @@ public class CameraService extends Service implements Camera.CameraListener, Cam
         mCameraManager.setConnected(false);
         mCameraManager.setCameraProductName(null);
 
-        // On detach, every item still queued and every handle whose state is 2 is set to 6, the
-        // same value used for failed downloads. This happens before the queue is cleared and the
+        // On detach, every item still queued and every handle still downloading is set to the
+        // error state, as a failed download is. This happens before the queue is cleared and the
         // pool reset.
         for (UploadPhotoInfoBeen queued : mCameraManager.getDownloadQueue()) {
             mCameraManager.getPhotoListStateMap().put(queued.getHandle(), UploadState.FAST_UPLOAD_NEEDS_ERROR);
