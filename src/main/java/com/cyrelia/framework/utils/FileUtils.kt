@@ -7,10 +7,10 @@ object FileUtils {
     /**
      * 删除目录及其所有子文件和子目录
      *
-     * @receiver 要删除的文件或目录
+     * @param file 要删除的文件或目录
      */
     fun removeAll(file: File?) {
-        // A null receiver does nothing.
+        // A null file does nothing.
         val data = file ?: return
 
         if (data.exists()) {
