@@ -57,8 +57,6 @@ object BitmapUtils {
      * @param scale    缩放尺寸
      */
     fun Bitmap.scale(scale: Float): Bitmap {
-        val width = width
-        val height = height
         //缩放图片的尺寸
         val matrix = Matrix()
         // A 400 x 300 bitmap at scale 0.5 gives 200 x 150; filter true smooths the result.
