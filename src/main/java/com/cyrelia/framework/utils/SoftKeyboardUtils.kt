@@ -17,8 +17,7 @@ object SoftKeyboardUtils {
         val imm: InputMethodManager = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
 
         // If no input is active, nothing is hidden.
-        val isOpen: Boolean = imm.isActive
-        if (isOpen) {
+        if (imm.isActive) {
             if (inputText != null) {
                 imm.hideSoftInputFromWindow(inputText.windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
             } else {
