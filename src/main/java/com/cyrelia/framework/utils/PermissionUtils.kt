@@ -57,11 +57,11 @@ object PermissionUtils {
                     // in another order use a separate flag.
                     if (doNotAskAgain) {
                         // 被拒绝并选择了从此不再询问
-                        val requestPermissionType =
+                        val deniedBefore =
                             MMKV.defaultMMKV().getBoolean(mRequestCodeKey, false)
                         // The first permanent denial only sets the flag and reports false. The
                         // second clears the flag and opens the settings page.
-                        if (requestPermissionType) {
+                        if (deniedBefore) {
                             // 如果是被拒绝的，那么就清除掉标记
                             MMKV.defaultMMKV().remove(mRequestCodeKey)
                             // 如果一个权限被拒绝并选择了从此不再询问 且本次权限请求的 key 已经被记录 那么就表示第二次被拒绝
