@@ -97,8 +97,8 @@ public class CalendarUtil {
         // Weeks here run Sunday to Saturday whatever the locale, as the steps below assume.
         calendar.setFirstDayOfWeek(Calendar.SUNDAY);
         //判断要计算的星期数
-        int weekOfYear = calendar.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY ? addWeekly - 1 : addWeekly;
-        calendar.add(Calendar.WEEK_OF_YEAR, weekOfYear); // 设置星期数
+        int weeksToAdd = calendar.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY ? addWeekly - 1 : addWeekly;
+        calendar.add(Calendar.WEEK_OF_YEAR, weeksToAdd); // 设置星期数
         calendar.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY); // 获得一周第一天
         map.put("FIRSTDAY_OF_WEEK", sdf(pattern).format(calendar.getTime()));// 第一天
         // One week is then added to reach the Sunday that closes the range.
