@@ -32,8 +32,8 @@ object UnicodeUtils {
         // Text before the first escape and after the four hex digits of each is kept as it is.
         sb.append(hex[0])
         for (i in 1 until hex.size) {
-            val index = Integer.parseInt(hex[i].take(4), 16)
-            sb.append(index.toChar())
+            val charCode = Integer.parseInt(hex[i].take(4), 16)
+            sb.append(charCode.toChar())
             sb.append(hex[i].drop(4))
         }
 
