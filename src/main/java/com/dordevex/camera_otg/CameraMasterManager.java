@@ -309,11 +309,11 @@ public class CameraMasterManager {
         }
     }
 
-    private void onCameraStatesCallback(ResultVo x) {
+    private void onCameraStatesCallback(ResultVo result) {
         if (onCameraStatesEventCallback != null) {
             // invokeAndKeepAlive keeps the JS callback usable, so the same callback receives every
             // later state.
-            onCameraStatesEventCallback.invokeAndKeepAlive(x);
+            onCameraStatesEventCallback.invokeAndKeepAlive(result);
         }
     }
 
@@ -372,9 +372,9 @@ public class CameraMasterManager {
         }
     }
 
-    private void onReadThumbnailEventCallback(ResultVo x) {
+    private void onReadThumbnailEventCallback(ResultVo result) {
         if (onReadThumbnailEventCallback != null) {
-            onReadThumbnailEventCallback.invokeAndKeepAlive(x);
+            onReadThumbnailEventCallback.invokeAndKeepAlive(result);
         }
     }
 
@@ -516,9 +516,9 @@ public class CameraMasterManager {
         }
     }
 
-    private void onReadBigPhotoCallback(ResultVo x) {
+    private void onReadBigPhotoCallback(ResultVo result) {
         if (onReadBigPhotoCallback != null) {
-            onReadBigPhotoCallback.invokeAndKeepAlive(x);
+            onReadBigPhotoCallback.invokeAndKeepAlive(result);
         }
     }
 
