@@ -586,7 +586,7 @@ public class CameraService extends Service implements Camera.CameraListener, Cam
     }
 
     @Override
-    public void onImageInfoRetrieved(int handle, String captureDate, String imageName, int imageType, Bitmap thumbnail, boolean isAdded) {
+    public void onImageInfoRetrieved(int handle, String captureDate, String imageName, int storageId, Bitmap thumbnail, boolean isAdded) {
         // This creates the entry on first sight and otherwise updates it in place, keeping its
         // other fields.
         if (!(mCameraManager.getPhotoInfos().containsKey(handle))) {

@@ -57,9 +57,9 @@ public interface Camera {
 
     interface RetrieveImageInfoListener {
         /**
-         * captureDate as the camera writes it (yyyyMMdd'T'HHmmss); imageType is the storage id.
+         * captureDate as the camera writes it (yyyyMMdd'T'HHmmss).
          */
-        void onImageInfoRetrieved(int handle, String captureDate, String imageName, int imageType, Bitmap thumbnail, boolean isAdded);
+        void onImageInfoRetrieved(int handle, String captureDate, String imageName, int storageId, Bitmap thumbnail, boolean isAdded);
 
         void onImageInfoRetrievedFailed(boolean isNewPhoto);
     }
