@@ -462,8 +462,8 @@ public class CameraService extends Service implements Camera.CameraListener, Cam
     }
 
     @Override
-    public void onPermissionAuth(int v) {
-        if (v == 1) {
+    public void onPermissionAuth(int result) {
+        if (result == 1) {
             showToast("未获取到USB权限");
         }
     }

@@ -37,7 +37,7 @@ public interface Camera {
         /**
          * 1: the user refused the USB permission.
          */
-        void onPermissionAuth(int v);
+        void onPermissionAuth(int result);
 
         void onObjectAdded(int objectHandle, int format);
 
