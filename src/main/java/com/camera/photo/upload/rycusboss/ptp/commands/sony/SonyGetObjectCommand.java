@@ -76,10 +76,10 @@ public class SonyGetObjectCommand extends Command
 				return;
 			}
 
-			int actionId = Integer.parseInt(id);
+			int photoHandle = Integer.parseInt(id);
 
 			// The cache path is joined with no separator added, so it has to end with one.
-			File imageFile = new File(CameraManager.getInstance().getFilePathPhotoCache() + actionId + "~~0~~"
+			File imageFile = new File(CameraManager.getInstance().getFilePathPhotoCache() + photoHandle + "~~0~~"
 					+ objectInfo.filename);
 
 			File cacheDir = new File(CameraManager.getInstance().getFilePathPhotoCache());
@@ -110,7 +110,7 @@ public class SonyGetObjectCommand extends Command
 						filePath = imageFile.getAbsolutePath();
 
 						SonyPhotoEvent event = new SonyPhotoEvent(filePath, objectInfo.filename,
-								objectInfo.objectCompressedSize, actionId);
+								objectInfo.objectCompressedSize, photoHandle);
 
 						// The event is posted only after the flush succeeds.
 						EventBus.getDefault().post(event);
