@@ -264,7 +264,7 @@ public class PtpCamera implements Camera {
             return;
         }
         ByteBuffer event = ByteBuffer.allocate(64).order(ByteOrder.LITTLE_ENDIAN);
-        int read = connection.bulkSonyTransferIn(event.array(), 64, 100);
+        int read = connection.interruptTransferIn(event.array(), 64, 100);
         if (read >= 16 && event.getShort(4) == 4 && event.getShort(6) == 0x4002) {
             onEventObjectAdded(event.getInt(12));
         }

@@ -58,7 +58,7 @@ public class PtpUsbConnection {
      * Reads one event container from the interrupt endpoint: -1 when none came within timeout ms.
      * SonyCamera's event thread polls it.
      */
-    public int bulkSonyTransferIn(byte[] buffer, int length, int timeout) {
+    public int interruptTransferIn(byte[] buffer, int length, int timeout) {
         if (interruptIn == null) {
             return -1;
         }

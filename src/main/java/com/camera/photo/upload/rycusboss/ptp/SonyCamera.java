@@ -168,7 +168,7 @@ public class SonyCamera extends PtpCamera {
     public void queueSonyEventCheck() {
         startEvent = true;
         SonyEventAction.count = 0;
-        // Polls the bulk-in endpoint for Sony event packets until the session is closed.
+        // Polls the interrupt endpoint for Sony event packets until the session is closed.
         new Thread() {
             @Override
             public void run() {
@@ -184,7 +184,7 @@ public class SonyCamera extends PtpCamera {
                     readBuffer.order(ByteOrder.LITTLE_ENDIAN);
                     ((Buffer) readBuffer).position(0);
                     int nums = ptpUsbConnection
-                            .bulkSonyTransferIn(readBuffer.array(), length, 500);
+                            .interruptTransferIn(readBuffer.array(), length, 500);
                     if (nums > 0) {
                         PacketUtil.logHexdump("SonyInfo", readBuffer.array(), 16);
                     }
