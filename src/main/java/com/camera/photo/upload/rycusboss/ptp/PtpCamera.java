@@ -2,6 +2,7 @@ package com.camera.photo.upload.rycusboss.ptp;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.mtp.MtpConstants;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -92,7 +93,7 @@ public class PtpCamera implements Camera {
         running = true;
         worker.setDaemon(true);
         queue.add(io -> {
-            SimpleCommand command = new SimpleCommand(this, 0x1001);
+            SimpleCommand command = new SimpleCommand(this, MtpConstants.OPERATION_GET_DEVICE_INFO);
             io.handleCommand(command);
             if (command.getResponseCode() == RESPONSE_OK) {
                 deviceInfo = new DeviceInfo(command.getData());
@@ -115,7 +116,7 @@ public class PtpCamera implements Camera {
         if (closeSession && running) {
             queue.add(io -> {
                 if (sessionOpen) {
-                    io.handleCommand(new SimpleCommand(this, 0x1003));
+                    io.handleCommand(new SimpleCommand(this, MtpConstants.OPERATION_CLOSE_SESSION));
                 }
                 running = false;
             });
@@ -226,7 +227,7 @@ public class PtpCamera implements Camera {
 
     protected void openSession() {
         queue.add(io -> {
-            SimpleCommand command = new SimpleCommand(this, 0x1002, 1);
+            SimpleCommand command = new SimpleCommand(this, MtpConstants.OPERATION_OPEN_SESSION, 1);
             io.handleCommand(command);
             if (command.getResponseCode() == RESPONSE_OK || command.getResponseCode() == 0x201E) {
                 onSessionOpened();
@@ -360,7 +361,7 @@ public class PtpCamera implements Camera {
     @Override
     public void retrieveStorage(StorageInfoListener listener) {
         queue.add(io -> {
-            SimpleCommand ids = new SimpleCommand(this, 0x1004);
+            SimpleCommand ids = new SimpleCommand(this, MtpConstants.OPERATION_GET_STORAGE_I_DS);
             io.handleCommand(ids);
             if (ids.getResponseCode() == RESPONSE_OK) {
                 for (int storageId : PacketUtil.readU32Array(ids.getData())) {
@@ -368,7 +369,7 @@ public class PtpCamera implements Camera {
                     if ((storageId & 0xffff) == 0) {
                         continue;
                     }
-                    SimpleCommand info = new SimpleCommand(this, 0x1005, storageId);
+                    SimpleCommand info = new SimpleCommand(this, MtpConstants.OPERATION_GET_STORAGE_INFO, storageId);
                     io.handleCommand(info);
                     if (info.getResponseCode() == RESPONSE_OK) {
                         ByteBuffer data = info.getData();
@@ -386,7 +387,7 @@ public class PtpCamera implements Camera {
     @Override
     public void retrieveImageHandles(StorageInfoListener listener, int storageId, int format, int associationHandle) {
         queue.add(io -> {
-            SimpleCommand command = new SimpleCommand(this, 0x1007, storageId, format, associationHandle);
+            SimpleCommand command = new SimpleCommand(this, MtpConstants.OPERATION_GET_OBJECT_HANDLES, storageId, format, associationHandle);
             io.handleCommand(command);
             listener.onImageHandlesRetrieved(command.getResponseCode() == RESPONSE_OK ? PacketUtil.readU32Array(command.getData()) : null);
         });
@@ -396,7 +397,7 @@ public class PtpCamera implements Camera {
     public void retrieveImageInfo(RetrieveImageInfoListener listener, int handle, boolean isAdded) {
         queue.add(io -> {
             ObjectInfo info = getObjectInfo(io, handle);
-            SimpleCommand thumb = new SimpleCommand(this, 0x100A, handle);
+            SimpleCommand thumb = new SimpleCommand(this, MtpConstants.OPERATION_GET_THUMB, handle);
             if (info != null) {
                 io.handleCommand(thumb);
             }
@@ -435,7 +436,7 @@ public class PtpCamera implements Camera {
     }
 
     private ObjectInfo getObjectInfo(PtpIO io, int handle) {
-        SimpleCommand command = new SimpleCommand(this, 0x1008, handle);
+        SimpleCommand command = new SimpleCommand(this, MtpConstants.OPERATION_GET_OBJECT_INFO, handle);
         io.handleCommand(command);
         return command.getResponseCode() == RESPONSE_OK ? new ObjectInfo(command.getData()) : null;
     }
@@ -449,7 +450,7 @@ public class PtpCamera implements Camera {
         if (name.isEmpty() || name.equals("..")) {
             return null;
         }
-        SimpleCommand command = new SimpleCommand(this, 0x1009, handle);
+        SimpleCommand command = new SimpleCommand(this, MtpConstants.OPERATION_GET_OBJECT, handle);
         io.handleCommand(command);
         if (command.getResponseCode() != RESPONSE_OK) {
             return null;

@@ -1,5 +1,7 @@
 package com.camera.photo.upload.rycusboss.ptp.commands;
 
+import android.mtp.MtpConstants;
+
 import com.camera.photo.upload.rycusboss.ptp.PtpAction;
 import com.camera.photo.upload.rycusboss.ptp.PtpCamera;
 
@@ -36,7 +38,7 @@ public abstract class Command implements PtpAction {
         buff.putInt(12 + 4 * params.length);
         buff.putShort((short) 1);
         buff.putShort((short) code);
-        buff.putInt(code == 0x1001 || code == 0x1002 ? 0 : camera.nextTransactionId());
+        buff.putInt(code == MtpConstants.OPERATION_GET_DEVICE_INFO || code == MtpConstants.OPERATION_OPEN_SESSION ? 0 : camera.nextTransactionId());
         for (int param : params) {
             buff.putInt(param);
         }

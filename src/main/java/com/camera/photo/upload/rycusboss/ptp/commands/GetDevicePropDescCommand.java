@@ -1,5 +1,7 @@
 package com.camera.photo.upload.rycusboss.ptp.commands;
 
+import android.mtp.MtpConstants;
+
 import com.camera.photo.upload.rycusboss.ptp.PtpCamera;
 import com.camera.photo.upload.rycusboss.ptp.model.DevicePropDesc;
 
@@ -19,7 +21,7 @@ public class GetDevicePropDescCommand extends Command {
 
     @Override
     public void encodeCommand(ByteBuffer buff) {
-        encodeCommand(buff, 0x1014, propertyCode);
+        encodeCommand(buff, MtpConstants.OPERATION_GET_DEVICE_PROP_DESC, propertyCode);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.camera.photo.upload.rycusboss.ptp.commands.sony;
 
+import android.mtp.MtpConstants;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -169,7 +170,7 @@ public class SonyGetObjectCommand extends Command
 	@Override
 	public void encodeCommand(ByteBuffer buff)
 	{
-		encodeCommand(buff, 0x1009, objectHandle);
+		encodeCommand(buff, MtpConstants.OPERATION_GET_OBJECT, objectHandle);
 	}
 
 	@Override

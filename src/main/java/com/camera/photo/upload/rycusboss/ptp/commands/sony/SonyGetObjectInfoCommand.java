@@ -1,5 +1,7 @@
 package com.camera.photo.upload.rycusboss.ptp.commands.sony;
 
+import android.mtp.MtpConstants;
+
 import com.camera.photo.upload.rycusboss.ptp.PtpCamera;
 import com.camera.photo.upload.rycusboss.ptp.commands.SimpleCommand;
 import com.camera.photo.upload.rycusboss.ptp.model.ObjectInfo;
@@ -11,7 +13,7 @@ import com.camera.photo.upload.rycusboss.ptp.model.ObjectInfo;
 public class SonyGetObjectInfoCommand extends SimpleCommand {
 
     public SonyGetObjectInfoCommand(PtpCamera camera, int objectHandle) {
-        super(camera, 0x1008, objectHandle);
+        super(camera, MtpConstants.OPERATION_GET_OBJECT_INFO, objectHandle);
     }
 
     /**

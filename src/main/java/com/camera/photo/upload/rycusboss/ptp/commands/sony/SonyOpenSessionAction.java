@@ -1,5 +1,7 @@
 package com.camera.photo.upload.rycusboss.ptp.commands.sony;
 
+import android.mtp.MtpConstants;
+
 import com.camera.photo.upload.rycusboss.ptp.PtpAction;
 import com.camera.photo.upload.rycusboss.ptp.PtpCamera;
 import com.camera.photo.upload.rycusboss.ptp.SonyCamera;
@@ -20,7 +22,7 @@ public class SonyOpenSessionAction implements PtpAction {
 
     @Override
     public void exec(PtpCamera.PtpIO io) {
-        SimpleCommand open = new SimpleCommand(camera, 0x1002, 1);
+        SimpleCommand open = new SimpleCommand(camera, MtpConstants.OPERATION_OPEN_SESSION, 1);
         io.handleCommand(open);
         if (open.getResponseCode() != PtpCamera.RESPONSE_OK && open.getResponseCode() != 0x201E) {
             camera.onSessionFailed(open.getResponseCode());
