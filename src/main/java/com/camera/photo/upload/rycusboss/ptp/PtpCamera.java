@@ -3,6 +3,7 @@ package com.camera.photo.upload.rycusboss.ptp;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.mtp.MtpConstants;
+import android.mtp.MtpEvent;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -266,7 +267,7 @@ public class PtpCamera implements Camera {
         }
         ByteBuffer event = ByteBuffer.allocate(64).order(ByteOrder.LITTLE_ENDIAN);
         int read = connection.interruptTransferIn(event.array(), 64, 100);
-        if (read >= 16 && event.getShort(4) == 4 && event.getShort(6) == 0x4002) {
+        if (read >= 16 && event.getShort(4) == 4 && event.getShort(6) == MtpEvent.EVENT_OBJECT_ADDED) {
             onEventObjectAdded(event.getInt(12));
         }
     }

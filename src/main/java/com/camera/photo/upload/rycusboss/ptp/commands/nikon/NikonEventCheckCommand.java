@@ -1,5 +1,7 @@
 package com.camera.photo.upload.rycusboss.ptp.commands.nikon;
 
+import android.mtp.MtpEvent;
+
 import com.camera.photo.upload.rycusboss.ptp.NikonCamera;
 import com.camera.photo.upload.rycusboss.ptp.PtpCamera;
 
@@ -41,7 +43,7 @@ public class NikonEventCheckCommand extends NikonCommand
 			int v = buff.getInt();
 
 			// 0x4002: object added
-			if (code == 0x4002)
+			if (code == MtpEvent.EVENT_OBJECT_ADDED)
 			{
 				camera.onEventObjectAdded(v);
 			}
