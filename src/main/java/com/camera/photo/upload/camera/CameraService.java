@@ -521,7 +521,7 @@ public class CameraService extends Service implements Camera.CameraListener, Cam
                 onImageHandlesRetrieved(mtpDevice.getObjectHandles(storageId, 45313, 0));
             }
             if (associationHandle == 2) {
-                onImageHandlesRetrieved(mtpDevice.getObjectHandles(storageId, 47490, 0));
+                onImageHandlesRetrieved(mtpDevice.getObjectHandles(storageId, MtpConstants.FORMAT_MP4_CONTAINER, 0));
             }
         } else {
             EventBus.getDefault().post(new CameraStateEvent(CameraState.CAMERA_NOT_FOUND));
