@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbDeviceConnection;
+import android.hardware.usb.UsbManager;
 import android.mtp.MtpConstants;
 import android.mtp.MtpDevice;
 import android.mtp.MtpObjectInfo;
@@ -103,10 +104,10 @@ public class CameraService extends Service implements Camera.CameraListener, Cam
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
-            if ("android.hardware.usb.action.USB_DEVICE_ATTACHED".equals(action)) {
+            if (UsbManager.ACTION_USB_DEVICE_ATTACHED.equals(action)) {
                 //USB设备已经插入，连接相机
                 connectCamera();
-            } else if ("android.hardware.usb.action.USB_DEVICE_DETACHED".equals(action)) {
+            } else if (UsbManager.ACTION_USB_DEVICE_DETACHED.equals(action)) {
                 //USB设备已经拔出，断开相机
                 PtpUsbService.iShowUsbPermissionDialog = false;
                 onUsbDetached();
@@ -165,8 +166,8 @@ public class CameraService extends Service implements Camera.CameraListener, Cam
 
         //注册监听USB插拔的广播
         IntentFilter filter = new IntentFilter();
-        filter.addAction("android.hardware.usb.action.USB_DEVICE_ATTACHED");
-        filter.addAction("android.hardware.usb.action.USB_DEVICE_DETACHED");
+        filter.addAction(UsbManager.ACTION_USB_DEVICE_ATTACHED);
+        filter.addAction(UsbManager.ACTION_USB_DEVICE_DETACHED);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // NOT_EXPORTED blocks intents from other apps but still delivers system broadcasts
             // such as USB attach and detach.
