@@ -1,5 +1,6 @@
 package com.dordevex.camera_otg;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
@@ -158,7 +159,7 @@ public class CameraMasterManager {
                     ToastUtils.show("权限申请失败，图片上传会被影响");
                     startService();
                 }
-            }, "android.permission.POST_NOTIFICATIONS");
+            }, Manifest.permission.POST_NOTIFICATIONS);
         } else {
             startService();
         }

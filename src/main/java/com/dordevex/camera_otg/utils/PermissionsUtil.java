@@ -1,5 +1,6 @@
 package com.dordevex.camera_otg.utils;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 
@@ -37,28 +38,28 @@ public class PermissionsUtil {
      * 通知权限
      */
     public static void requestNotificationsPermission(Activity ac, PermissionListener pl) {
-        requestPermission(ac, pl, "android.permission.POST_NOTIFICATIONS");
+        requestPermission(ac, pl, Manifest.permission.POST_NOTIFICATIONS);
     }
 
     /**
      * 读写权限
      */
     public static void requestReadWritePermission(Activity ac, PermissionListener pl) {
-        requestPermission(ac, pl, "android.permission.READ_MEDIA_IMAGES");
+        requestPermission(ac, pl, Manifest.permission.READ_MEDIA_IMAGES);
     }
 
     /**
      * 相机权限
      */
     public static void requestCameraPermission(Activity ac, PermissionListener pl) {
-        requestPermission(ac, pl, "android.permission.CAMERA", "android.permission.READ_MEDIA_IMAGES");
+        requestPermission(ac, pl, Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES);
     }
 
     /**
      * 推送视频权限
      */
     public static void requestPushVidePermission(Activity ac, PermissionListener pl) {
-        requestPermission(ac, pl, "android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO", "android.permission.READ_MEDIA_AUDIO", "android.permission.CAMERA", "android.permission.RECORD_AUDIO");
+        requestPermission(ac, pl, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
     }
 
     /**
