@@ -20,18 +20,18 @@ public class PermissionsUtil {
      *
      * @param fg  fg
      * @param pl  pl
-     * @param pls pls
+     * @param permissions permissions
      */
-    public static void requestPermission(Fragment fg, PermissionListener pl, String... pls) {
+    public static void requestPermission(Fragment fg, PermissionListener pl, String... permissions) {
         // getActivity() is null when the fragment is not attached, so call this only while
         // attached.
-        requestPermission(fg.getActivity(), pl, true, asArrayLists(pls));
+        requestPermission(fg.getActivity(), pl, true, asArrayLists(permissions));
     }
 
-    public static void requestPermission(Activity ac, PermissionListener pl, String... pls) {
+    public static void requestPermission(Activity ac, PermissionListener pl, String... permissions) {
         // Both varargs overloads pass true, so a permanent denial also opens the app's permission
         // settings page.
-        requestPermission(ac, pl, true, asArrayLists(pls));
+        requestPermission(ac, pl, true, asArrayLists(permissions));
     }
 
     /**
