@@ -26,7 +26,7 @@ public class ImgCompress extends UniModule {
     public void compress(String path, String outPath, int quality, UniJSCallback callback) {
         // Document directory of the app, resolved from "_doc/". Every output file must stay inside
         // it.
-        File cacheDir = new File(mUniSDKInstance.rewriteUri(Uri.parse("_doc/"), "file").getPath());
+        File docDir = new File(mUniSDKInstance.rewriteUri(Uri.parse("_doc/"), "file").getPath());
         // One-element array so the anonymous Runnable can assign the directory, since captured
         // locals must be effectively final.
         File[] parentDirFile = new File[]{null};
@@ -40,14 +40,14 @@ public class ImgCompress extends UniModule {
                 Result<JSONObject> result;
                 try {
                     if (outPath != null && !outPath.equals("")) {
-                        parentDirFile[0] = new File(cacheDir, outPath);
+                        parentDirFile[0] = new File(docDir, outPath);
                     } else {
-                        parentDirFile[0] = new File(cacheDir, "temp/imgCache");
+                        parentDirFile[0] = new File(docDir, "temp/imgCache");
                     }
                     File cacheImageFile = new File(parentDirFile[0], name);
                     // Checked before mkdirs so an outPath or name containing ".." can neither
                     // create directories nor write outside the document directory.
-                    if (!isWithin(cacheDir, parentDirFile[0]) || !isWithin(cacheDir, cacheImageFile)) {
+                    if (!isWithin(docDir, parentDirFile[0]) || !isWithin(docDir, cacheImageFile)) {
                         throw new IOException("Output path is outside the document directory");
                     }
                     //创建缓存文件夹
@@ -88,7 +88,7 @@ public class ImgCompress extends UniModule {
      */
     @UniJSMethod(uiThread = true)
     public void compressAndWH(String path, String outPath, int quality, int width, int height, UniJSCallback callback) {
-        File cacheDir = new File(mUniSDKInstance.rewriteUri(Uri.parse("_doc/"), "file").getPath());
+        File docDir = new File(mUniSDKInstance.rewriteUri(Uri.parse("_doc/"), "file").getPath());
         File[] parentDirFile = new File[]{null};
         String name = path.substring(path.lastIndexOf("/") + 1);
         Runnable compressTask = new Runnable() {
@@ -97,12 +97,12 @@ public class ImgCompress extends UniModule {
                 Result<JSONObject> result;
                 try {
                     if (outPath != null && !outPath.equals("")) {
-                        parentDirFile[0] = new File(cacheDir, outPath);
+                        parentDirFile[0] = new File(docDir, outPath);
                     } else {
-                        parentDirFile[0] = new File(cacheDir, "temp/imgCache");
+                        parentDirFile[0] = new File(docDir, "temp/imgCache");
                     }
                     File cacheImageFile = new File(parentDirFile[0], name);
-                    if (!isWithin(cacheDir, parentDirFile[0]) || !isWithin(cacheDir, cacheImageFile)) {
+                    if (!isWithin(docDir, parentDirFile[0]) || !isWithin(docDir, cacheImageFile)) {
                         throw new IOException("Output path is outside the document directory");
                     }
                     //创建缓存文件夹
