@@ -216,12 +216,12 @@ public class CameraManager {
     /**
      * Copy-on-write lets other threads iterate while handles are added.
      */
-    private final List<Integer> localHandleList = new CopyOnWriteArrayList<>();  //新拍摄的集合
+    private final List<Integer> localHandleList = new CopyOnWriteArrayList<>();  //相机照片的handle集合
 
     /**
      * A set, so a handle added twice is kept once.
      */
-    private final Set<Integer> retrieveHandleList = new CopyOnWriteArraySet<>(); //新拍摄的集合
+    private final Set<Integer> retrieveHandleList = new CopyOnWriteArraySet<>(); //已请求读取信息的handle集合
 
     private final List<StorageInfoBean> storageInfoList = new ArrayList<>();
 
