@@ -439,8 +439,8 @@ public class CameraMasterManager {
     }
 
     private void cacheThumbnail(UploadPhoto photo, UniJSCallback callback) {
-        File tempDic = getParentDir();
-        File thumbnailDic = new File(tempDic, "temp/" + photoDirectory + "/ThumbnailPhoto");
+        File parentDic = getParentDir();
+        File thumbnailDic = new File(parentDic, "temp/" + photoDirectory + "/ThumbnailPhoto");
         thumbnailDic.mkdirs();
         // A new SimpleDateFormat is made per call because the class is not thread-safe.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -563,12 +563,12 @@ public class CameraMasterManager {
                         }
                     }
                     response.put("imageName", imageName);
-                    File tempDic = getParentDir();
+                    File parentDic = getParentDir();
                     // An entry here means getBigPhoto asked for compression. It is removed on use,
                     // so each quality applies to one delivery only.
                     Integer quality = bigPhotoCompressMap.remove(event.getHandle());
                     if (quality != null) {
-                        File compressPath = new File(tempDic, "temp/" + photoDirectory + "/CameraBigPhoto");
+                        File compressPath = new File(parentDic, "temp/" + photoDirectory + "/CameraBigPhoto");
                         compressPath.mkdirs();
                         // Big-photo names are handle$imageName. getReadCachePhoto takes index 0 as
                         // the handle and index 1 as the name, so an image name containing "$"
@@ -602,7 +602,7 @@ public class CameraMasterManager {
                             onReadBigPhotoCallback(ResultVo.ok().putData(response));
                         }
                     } else {
-                        File outFileDic = new File(tempDic, "temp/" + photoDirectory + "/CameraBigPhoto");
+                        File outFileDic = new File(parentDic, "temp/" + photoDirectory + "/CameraBigPhoto");
                         outFileDic.mkdirs();
                         try {
                             SavePhotoVo savePhotoVo = FileUtils.savePhoto(new File(outFileDic, event.getHandle() + "$" + imageName), new File(event.getFilePath()));
@@ -693,8 +693,8 @@ public class CameraMasterManager {
                             }
                         }
                         data.put("imageName", imageName);
-                        File tempDic = getParentDir();
-                        File outFileDic = new File(tempDic, "temp/" + photoDirectory + "/CameraBigPhoto");
+                        File parentDic = getParentDir();
+                        File outFileDic = new File(parentDic, "temp/" + photoDirectory + "/CameraBigPhoto");
 
                         if (!outFileDic.exists()) {
                             outFileDic.mkdirs();
@@ -705,7 +705,7 @@ public class CameraMasterManager {
                         data.put("height", savePhotoVo.getHeight());
                         data.put("size", savePhotoVo.getSize());
                         data.put("originalUrl", savePhotoVo.getUrl());
-                        File tempPath = new File(tempDic, "temp/" + photoDirectory + "/ThumbnailPhoto");
+                        File tempPath = new File(parentDic, "temp/" + photoDirectory + "/ThumbnailPhoto");
                         if (!tempPath.exists()) {
                             tempPath.mkdirs();
                         }
