@@ -119,11 +119,11 @@ public class FileUtils {
 
         // 设置保存图片的宽度和高度
         photo.setWidth(bitmap.getWidth());
-        // The size set next is the bitmap's in-memory pixel byte count, not the JPEG file length.
-        // For example, 3000x4000 at 4 bytes per pixel (ARGB_8888) gives 48,000,000.
         photo.setHeight(bitmap.getHeight());
 
         // 设置保存图片的大小（字节数）
+        // The size set next is the bitmap's in-memory pixel byte count, not the JPEG file length.
+        // For example, 3000x4000 at 4 bytes per pixel (ARGB_8888) gives 48,000,000.
         photo.setSize(bitmap.getByteCount());
 
         // 记录日志，表示保存操作结束
