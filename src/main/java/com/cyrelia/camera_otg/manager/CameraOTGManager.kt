@@ -16,6 +16,7 @@ import com.camera.photo.thread.ThreadPool
 import com.camera.photo.upload.camera.CameraManager
 import com.camera.photo.upload.camera.CameraService
 import com.camera.photo.upload.event.CameraStateEvent
+import com.camera.photo.upload.state.CameraState
 import com.cyrelia.camera_otg.utils.DateUtils
 import com.cyrelia.camera_otg.vo.PhotoVo
 import com.cyrelia.camera_otg.vo.ResultVo
@@ -314,7 +315,7 @@ object CameraOTGManager {
     fun onCameraStatesEvent(event: CameraStateEvent) {
         Log.d(TAG, "onCameraStatesEvent: ${event.state}")
         when (event.state) {
-            0 -> {
+            CameraState.CAMERA_START -> {
                 // 每次连接先清除原有的图片
                 manager.photoInfos.clear()
                 cameraStatesEvent?.postValue(ResultVo.ok(event.state, "相机已启动"))
@@ -328,22 +329,22 @@ object CameraOTGManager {
             }
 
             // States 1 and 7 both mean the camera is gone, so observers are told to unbind.
-            1, 7 -> {
+            CameraState.CAMERA_NOT_FOUND, CameraState.CAMERA_USB_BREAK -> {
                 cameraStatesEvent?.postValue(ResultVo.ok(event.state, "未找到或已断开"))
                 bindServiceEvent.postValue(false)
             }
 
-            2 -> {
+            CameraState.CAMERA_STOP -> {
                 cameraStatesEvent?.postValue(ResultVo.ok(event.state, "相机已停止"))
             }
 
-            3 -> {
+            CameraState.CAMERA_ERROR -> {
                 cameraStatesEvent?.postValue(ResultVo.ok(event.state, "连接相机异常"))
             }
 
-            5,
-            6,
-            8 -> {
+            CameraState.CAMERA_NOT_FOUND_SONY,
+            CameraState.CAMERA_ERROR_SONY,
+            CameraState.CAMERA_CONNECT_SUCCESS_SONY -> {
                 cameraStatesEvent?.postValue(ResultVo.ok(event.state))
             }
 
