@@ -13,6 +13,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
+import com.camera.photo.upload.state.CameraState
 import com.cyrelia.camera_otg.R
 import com.cyrelia.camera_otg.common.dialog.ConfirmDialogFragment
 import com.cyrelia.camera_otg.common.dialog.MessageDialogFragment
@@ -95,7 +96,7 @@ class CameraOTGFragment : BaseBindFragment<FragmentCameraOtgBinding, CameraOTGVi
             if (it == null) return@observe
             Log.d("CameraOTGManager", "StatesEvent: ${it.msg}(${it.code})")
             when (it.code) {
-                0 -> {
+                CameraState.CAMERA_START -> {
                     viewModel.otgConnected(
                         CameraOTGManager.getCameraName(),
                         OTGType.Camera
@@ -105,7 +106,8 @@ class CameraOTGFragment : BaseBindFragment<FragmentCameraOtgBinding, CameraOTGVi
                 }
                 // These codes are all treated as a disconnect. Code 8 is ignored, and any other
                 // code, 4 included, is shown to the user as a toast.
-                1, 2, 3, 5, 6, 7 -> {
+                CameraState.CAMERA_NOT_FOUND, CameraState.CAMERA_STOP, CameraState.CAMERA_ERROR,
+                CameraState.CAMERA_NOT_FOUND_SONY, CameraState.CAMERA_ERROR_SONY, CameraState.CAMERA_USB_BREAK -> {
                     viewModel.otgDisconnected()
                     val cacheInUse =
                         viewModel.statusCount.value!!["uploading"]!! > 0
@@ -119,7 +121,7 @@ class CameraOTGFragment : BaseBindFragment<FragmentCameraOtgBinding, CameraOTGVi
                     }
                     dismissTaskProgressDialog(viewModel.progressTag)
                 }
-                8 -> {
+                CameraState.CAMERA_CONNECT_SUCCESS_SONY -> {
                 }
                 else -> {
                     showToast(it.msg)
