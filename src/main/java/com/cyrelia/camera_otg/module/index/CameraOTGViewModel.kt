@@ -13,6 +13,7 @@ import com.camera.photo.upload.camera.CameraManager
 import com.camera.photo.upload.event.ReadBigPhotoEvent
 import com.camera.photo.upload.event.ReadThumbnailEvent
 import com.camera.photo.upload.event.SonyPhotoEvent
+import com.camera.photo.upload.state.ReadCameraState
 import com.cyrelia.camera_otg.common.custom.CustomListViewModel
 import com.cyrelia.camera_otg.global.CacheVariable
 import com.cyrelia.camera_otg.global.Constant
@@ -583,15 +584,15 @@ class CameraOTGViewModel(app: Application) : CustomListViewModel<ItemPhotoList>(
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onPhotoStatusEvent(event: ReadThumbnailEvent) {
         when (event.state) {
-            -102 -> {
+            ReadCameraState.READ_CAMERA_NO_STORAGE -> {
                 Log.d("CameraOTGManager", "onPhotoStatusEvent: ${event.state} 未检索到相机存储卡")
             }
 
-            -104 -> {
+            ReadCameraState.READ_CAMERA_NO_STORAGE_SONY -> {
                 Log.d("CameraOTGManager", "onPhotoStatusEvent: ${event.state} 索尼未检索到相机存储卡")
             }
 
-            103 -> {
+            ReadCameraState.READ_CAMERA_THUMBNAIL_SUCCESS -> {
                 Log.d(
                     "CameraOTGManager",
                     "onPhotoStatusEvent: ${event.state} 读取到照片信息（名称、缩略图）${event.handle}"
@@ -601,7 +602,7 @@ class CameraOTGViewModel(app: Application) : CustomListViewModel<ItemPhotoList>(
                 }
             }
 
-            101 -> {
+            ReadCameraState.READ_CAMERA_THUMBNAIL_OBJECT_ADD -> {
                 Log.d(
                     "CameraOTGManager",
                     "onPhotoStatusEvent: ${event.state} 检索到新拍的照片 ${event.handle}"
@@ -614,21 +615,21 @@ class CameraOTGViewModel(app: Application) : CustomListViewModel<ItemPhotoList>(
                 }
             }
 
-            -107 -> {
+            ReadCameraState.READ_CAMERA_IMAGE_INFO_ERROR -> {
                 Log.d(
                     "CameraOTGManager",
                     "onPhotoStatusEvent: ${event.state} \"同步中\"异常"
                 )
             }
 
-            105 -> {
+            ReadCameraState.READ_CAMERA_STORAGE_SUCCESS -> {
                 Log.d(
                     "CameraOTGManager",
                     "onPhotoStatusEvent: ${event.state} 检索到存储卡"
                 )
             }
 
-            102 -> {
+            ReadCameraState.READ_CAMERA_THUMBNAIL_START -> {
                 Log.d(
                     "CameraOTGManager",
                     "onPhotoStatusEvent: ${event.state} 开始读取相机存储卡"
@@ -636,7 +637,7 @@ class CameraOTGViewModel(app: Application) : CustomListViewModel<ItemPhotoList>(
             }
 
             // prepareParam marks the camera as ready once all handles are known.
-            100 -> { //获取到所有照片handle
+            ReadCameraState.READ_CAMERA_HANDLES_SUCCESS -> { //获取到所有照片handle
                 val handles = _manager.localHandleList
                 Log.d(
                     "CameraOTGManager",
@@ -645,7 +646,7 @@ class CameraOTGViewModel(app: Application) : CustomListViewModel<ItemPhotoList>(
                 prepareParam("camera")
             }
 
-            -106 -> {
+            ReadCameraState.READ_CAMERA_ERROR -> {
                 Log.d(
                     "CameraOTGManager",
                     "onPhotoStatusEvent: ${event.state} 读取照片信息（名称、缩略图）异常 ${event.handle}"
@@ -656,7 +657,7 @@ class CameraOTGViewModel(app: Application) : CustomListViewModel<ItemPhotoList>(
                 }
             }
 
-            -103 -> {
+            ReadCameraState.READ_CAMERA_NO_DATA -> {
                 Log.d(
                     "CameraOTGManager",
                     "onPhotoStatusEvent: ${event.state} 未检索到照片句柄，可能没照片"
