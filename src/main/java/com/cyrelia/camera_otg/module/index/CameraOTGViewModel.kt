@@ -14,6 +14,7 @@ import com.camera.photo.upload.event.ReadBigPhotoEvent
 import com.camera.photo.upload.event.ReadThumbnailEvent
 import com.camera.photo.upload.event.SonyPhotoEvent
 import com.camera.photo.upload.state.ReadCameraState
+import com.camera.photo.upload.state.UploadState
 import com.cyrelia.camera_otg.common.custom.CustomListViewModel
 import com.cyrelia.camera_otg.global.CacheVariable
 import com.cyrelia.camera_otg.global.Constant
@@ -716,7 +717,7 @@ class CameraOTGViewModel(app: Application) : CustomListViewModel<ItemPhotoList>(
             // processing starts.
             _manager.localHandleList.add(0, event.handle)
             _manager.photoInfos[event.handle] = photo
-            _manager.photoListStateMap[event.handle] = 3
+            _manager.photoListStateMap[event.handle] = UploadState.FAST_UPLOAD_DOWNLOADED
             viewModelScope.launch(Dispatchers.IO) {
                 // This runs before addItemPhoto, so the automatic upload check sees the new
                 // handle.
