@@ -179,7 +179,7 @@ class CameraOTGViewModel(app: Application) : CustomListViewModel<ItemPhotoList>(
                             val dateFormat =
                                 SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
                             for (item in it) {
-                                val timestamp: String = item["captureTime"]!!
+                                val captureTime: String = item["captureTime"]!!
                                 val originalName: String? = item["originalName"]
                                 val handle: String? = item["handle"]
                                 // The key is the capture time in epoch milliseconds, then "$",
@@ -187,7 +187,7 @@ class CameraOTGViewModel(app: Application) : CustomListViewModel<ItemPhotoList>(
                                 // from timestamp and fileName, or cached photos would not be
                                 // recognised. A null originalName becomes the text "null".
                                 val key =
-                                    (dateFormat.parse(timestamp)?.time ?: 0L).toString() + "$" + originalName
+                                    (dateFormat.parse(captureTime)?.time ?: 0L).toString() + "$" + originalName
                                 _ignoreNameList.add(key)
                                 if (!handle.isNullOrBlank())
                                     _ignoreHandleList.add(handle.toInt())
