@@ -519,11 +519,10 @@ class CameraOTGViewModel(app: Application) : CustomListViewModel<ItemPhotoList>(
                 // photos at index 0.
                 _localCacheList.sortWith { o1, o2 -> -compareValues(o1.handleId, o2.handleId) }
                 withContext(Dispatchers.Main) {
-                    val datas = _localCacheList.map {
+                    setListResource(Status.SUCCESS, _localCacheList.map {
                         Log.d(tag, "_localCacheList[" + it.handleId + "]:" + it.uploaded + " ")
                         ItemPhotoList(true, it)
-                    }
-                    setListResource(Status.SUCCESS, datas)
+                    })
                 }
                 dismissTaskProgress(progressTag)
                 if (!autoUpload) {
