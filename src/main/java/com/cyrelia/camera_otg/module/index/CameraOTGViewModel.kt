@@ -530,7 +530,7 @@ class CameraOTGViewModel(app: Application) : CustomListViewModel<ItemPhotoList>(
                         // result counts failed items as well as imported ones, so this number is
                         // the count of finished handles. For example, 5 handles with 1 failure
                         // still shows 5.
-                        val num = (_importPhoto.result)
+                        val num = _importPhoto.result
                         showToast(if (num > 0) "导入相机照片${num}张" else "没有新的相机照片")
                     }
                 } else {
