@@ -548,10 +548,10 @@ class CameraOTGViewModel(app: Application) : CustomListViewModel<ItemPhotoList>(
      * "wait" is derived rather than counted. For example, local 10 with uploaded 4 gives wait 6.
      * value is assigned directly, so callers must be on the main thread.
      */
-    fun updateStatusCount(value: Int) {
+    fun updateStatusCount(localCount: Int) {
         statusCount.value = statusCount.value?.apply {
-            this["local"] = value
-            this["wait"] = value - this["uploaded"]!!
+            this["local"] = localCount
+            this["wait"] = localCount - this["uploaded"]!!
         }
     }
 
