@@ -1,5 +1,6 @@
 package com.cyrelia.camera_otg.module.index
 
+import android.Manifest
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -383,7 +384,7 @@ class CameraOTGFragment : BaseBindFragment<FragmentCameraOtgBinding, CameraOTGVi
         // Storage read permission is needed before exporting. If it is denied, only a toast is
         // shown and nothing is exported.
         PermissionUtils.requestPermission(
-            listOf("android.permission.READ_EXTERNAL_STORAGE"), requireActivity(), false
+            listOf(Manifest.permission.READ_EXTERNAL_STORAGE), requireActivity(), false
         ) {
             if (it) {
                 // The progress dialog opened under frTag is closed in onStoragePhotosExported.
