@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import androidx.exifinterface.media.ExifInterface
 import com.alibaba.fastjson.annotation.JSONField
+import com.cyrelia.camera_otg.module.vo.ItemPhotoList
 import com.cyrelia.framework.utils.BitmapUtils.rotate
 import java.io.File
 import java.io.FileOutputStream
@@ -97,7 +98,7 @@ class PhotoVo : Serializable {
         fun needCompress(photo: PhotoVo, truing: Boolean): Boolean {
             // Size in MiB, so 5,242,880 bytes gives 5.0. The limit is 10 when truing and 3
             // otherwise, and a size exactly at the limit is not compressed.
-            val size = photo.size / (1024.0 * 1024.0)
+            val size = photo.size / ItemPhotoList.MB
             if (truing && size > 10) {
                 return true
             }
