@@ -104,9 +104,8 @@ class CameraOTGModule : UniModule() {
 						val json = JSONObject()
 						json.put("url", imgUri.toString())
 						//添加图片时间
-						val d = cursor.getLong(dateIndex)
 						// DATE_ADDED is in seconds since the epoch, not milliseconds.
-						json.put("date", d)
+						json.put("date", cursor.getLong(dateIndex))
 						cameraList.add(json)
 					}
 				}
