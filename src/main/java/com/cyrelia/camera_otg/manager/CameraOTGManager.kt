@@ -294,13 +294,13 @@ object CameraOTGManager {
             }
             if (files != null) {
                 val data = JSONArray()
-                val map = files.map {
+                val items = files.map {
                     val jsonObject = JSONObject()
                     jsonObject["name"] = it.name
                     jsonObject["size"] = it.directorySize()
                     jsonObject
                 }.toMutableList()
-                data.addAll(map)
+                data.addAll(items)
                 Log.d(TAG, "getCacheList: $data")
                 callback(data)
             }
