@@ -28,7 +28,6 @@ import com.cyrelia.framework.utils.PermissionUtils
 import com.cyrelia.framework.utils.SingleLiveEvent
 import com.cyrelia.framework.utils.ToastUtils
 import java.io.File
-import java.util.ArrayList
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -253,16 +252,13 @@ object CameraOTGManager {
 
     fun clearNativeDir(context: Context) {
         Log.d(TAG, "clearNativeDir()")
-        val dir = ArrayList<String>()
         // This local value hides the cacheDir field and points at cacheDir/CameraPhoto, not at the
         // preview folder.
         val cacheDir = File(context.cacheDir, "CameraPhoto")
-        dir.add(cacheDir.absolutePath)
         FileUtils.removeAll(cacheDir)
         val externalCacheDir = context.getExternalFilesDir(null)
         if (externalCacheDir != null) {
             val directory = File(externalCacheDir, "CameraPhoto")
-            dir.add(directory.absolutePath)
             FileUtils.removeAll(directory)
         }
     }
