@@ -256,9 +256,9 @@ object CameraOTGManager {
         // preview folder.
         val cacheDir = File(context.cacheDir, "CameraPhoto")
         FileUtils.removeAll(cacheDir)
-        val externalCacheDir = context.getExternalFilesDir(null)
-        if (externalCacheDir != null) {
-            val directory = File(externalCacheDir, "CameraPhoto")
+        val externalFilesDir = context.getExternalFilesDir(null)
+        if (externalFilesDir != null) {
+            val directory = File(externalFilesDir, "CameraPhoto")
             FileUtils.removeAll(directory)
         }
     }
