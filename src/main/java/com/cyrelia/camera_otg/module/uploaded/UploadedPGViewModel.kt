@@ -41,18 +41,18 @@ class UploadedPGViewModel(app: Application) : CustomListViewModel<ItemPhotoList>
     private val _sendViewerPhotoEvent = SingleLiveEvent<Int>()
     val onViewerPhotoEvent: LiveData<Int> = _sendViewerPhotoEvent
 
-    private val loadMoreEvent: Observer<Boolean>
+    private val loadMoreObserver: Observer<Boolean>
 
     /**
      * A forever observer on a global event must be removed in onCleared, or the event keeps this
      * ViewModel alive.
      */
     init {
-        loadMoreEvent = Observer {
+        loadMoreObserver = Observer {
             loadMoreData()
         }
         loadMoreData()
-        ActionEvent.loadMorePreviewPhotoEvent.observeForever(loadMoreEvent)
+        ActionEvent.loadMorePreviewPhotoEvent.observeForever(loadMoreObserver)
     }
 
     override fun loadMoreData() {
@@ -116,6 +116,6 @@ class UploadedPGViewModel(app: Application) : CustomListViewModel<ItemPhotoList>
 
     override fun onCleared() {
         super.onCleared()
-        ActionEvent.loadMorePreviewPhotoEvent.removeObserver(loadMoreEvent)
+        ActionEvent.loadMorePreviewPhotoEvent.removeObserver(loadMoreObserver)
     }
 }
