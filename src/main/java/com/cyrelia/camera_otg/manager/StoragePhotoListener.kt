@@ -17,7 +17,7 @@ interface StoragePhotoListener {
     fun onStoragePathValid(file: File?, dFile: DocumentFile?)
 
     /**
-     * UsbPhotoManger的全部图片load完成
+     * StorageManager的全部图片导出完成
      */
     fun onStoragePhotosExported()
     /**
