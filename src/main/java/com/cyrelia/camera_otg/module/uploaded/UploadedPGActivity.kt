@@ -17,8 +17,8 @@ class UploadedPGActivity : CustomActivity() {
             .statusBarDarkFont(true)
             .autoNavigationBarDarkModeEnable(true)
             .init()
-        // On recreation the fragment manager restores the existing fragment, so adding it again
-        // would stack a second copy over the first.
+        // On recreation the fragment manager restores the existing fragment, so replacing it again
+        // would swap in a fresh one.
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()
                 .replace(R.id.container, UploadedPGFragment())
