@@ -126,12 +126,12 @@ class CameraOTGViewModel(app: Application) : CustomListViewModel<ItemPhotoList>(
     }
 
     private fun getAlbumGroup() {
-        val sign = ApiParam.toSign(
+        val params = ApiParam.toSign(
             mapOf("albumId" to _albumId),
             Constant.API.GET_ALBUM_GROUP
         )
         ObservableCall.doHttp(
-            ApiGo.create(Apis::class.java).getAlbumGroup(sign),
+            ApiGo.create(Apis::class.java).getAlbumGroup(params),
             progressTag,
             { result ->
                 if (result.success) {
@@ -157,7 +157,7 @@ class CameraOTGViewModel(app: Application) : CustomListViewModel<ItemPhotoList>(
 
     internal fun getGroupAllPhotoName(loadCache: Boolean = true) {
         showTaskProgress(progressTag)
-        val sign = ApiParam.toSign(
+        val params = ApiParam.toSign(
             mapOf(
                 "albumId" to _albumId,
                 "uploadSource" to 2
@@ -165,7 +165,7 @@ class CameraOTGViewModel(app: Application) : CustomListViewModel<ItemPhotoList>(
             Constant.API.GET_GROUP_ALL_PHOTO_NAME
         )
         ObservableCall.doHttp(
-            ApiGo.create(Apis::class.java).getGroupAllPhotoName(sign),
+            ApiGo.create(Apis::class.java).getGroupAllPhotoName(params),
             progressTag,
             { result ->
                 dismissTaskProgress(progressTag)
@@ -283,7 +283,7 @@ class CameraOTGViewModel(app: Application) : CustomListViewModel<ItemPhotoList>(
             item: ItemPhotoList, albumId: Int, groupId: Int, tag: String,
             onError: Consumer<in Throwable>, onAnswer: (Boolean) -> Unit
         ) {
-            val sign = ApiParam.toSign(
+            val params = ApiParam.toSign(
                 mapOf(
                     "id" to albumId,
                     "groupId" to groupId,
@@ -293,7 +293,7 @@ class CameraOTGViewModel(app: Application) : CustomListViewModel<ItemPhotoList>(
                 Constant.API.ADD_ALBUM_PHOTO
             )
             ObservableCall.doHttp(
-                ApiGo.create(Apis::class.java).addAlbumPhoto(sign),
+                ApiGo.create(Apis::class.java).addAlbumPhoto(params),
                 tag,
                 { result ->
                     if (!result.success) Log.d(tag, "[${item.id}] addAlbumPhoto 接口更新失败")
