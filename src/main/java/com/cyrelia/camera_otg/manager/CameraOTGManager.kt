@@ -16,6 +16,7 @@ import com.camera.photo.thread.ThreadPool
 import com.camera.photo.upload.camera.CameraManager
 import com.camera.photo.upload.camera.CameraService
 import com.camera.photo.upload.event.CameraStateEvent
+import com.camera.photo.upload.state.CameraState
 import com.cyrelia.camera_otg.utils.DateUtils
 import com.cyrelia.camera_otg.vo.PhotoVo
 import com.cyrelia.camera_otg.vo.ResultVo
@@ -27,7 +28,6 @@ import com.cyrelia.framework.utils.PermissionUtils
 import com.cyrelia.framework.utils.SingleLiveEvent
 import com.cyrelia.framework.utils.ToastUtils
 import java.io.File
-import java.util.ArrayList
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -252,16 +252,13 @@ object CameraOTGManager {
 
     fun clearNativeDir(context: Context) {
         Log.d(TAG, "clearNativeDir()")
-        val dir = ArrayList<String>()
         // This local value hides the cacheDir field and points at cacheDir/CameraPhoto, not at the
         // preview folder.
         val cacheDir = File(context.cacheDir, "CameraPhoto")
-        dir.add(cacheDir.absolutePath)
         FileUtils.removeAll(cacheDir)
-        val externalCacheDir = context.getExternalFilesDir(null)
-        if (externalCacheDir != null) {
-            val directory = File(externalCacheDir, "CameraPhoto")
-            dir.add(directory.absolutePath)
+        val externalFilesDir = context.getExternalFilesDir(null)
+        if (externalFilesDir != null) {
+            val directory = File(externalFilesDir, "CameraPhoto")
             FileUtils.removeAll(directory)
         }
     }
@@ -293,13 +290,13 @@ object CameraOTGManager {
             }
             if (files != null) {
                 val data = JSONArray()
-                val map = files.map {
+                val items = files.map {
                     val jsonObject = JSONObject()
                     jsonObject["name"] = it.name
                     jsonObject["size"] = it.directorySize()
                     jsonObject
                 }.toMutableList()
-                data.addAll(map)
+                data.addAll(items)
                 Log.d(TAG, "getCacheList: $data")
                 callback(data)
             }
@@ -314,7 +311,7 @@ object CameraOTGManager {
     fun onCameraStatesEvent(event: CameraStateEvent) {
         Log.d(TAG, "onCameraStatesEvent: ${event.state}")
         when (event.state) {
-            0 -> {
+            CameraState.CAMERA_START -> {
                 // 每次连接先清除原有的图片
                 manager.photoInfos.clear()
                 cameraStatesEvent?.postValue(ResultVo.ok(event.state, "相机已启动"))
@@ -328,22 +325,22 @@ object CameraOTGManager {
             }
 
             // States 1 and 7 both mean the camera is gone, so observers are told to unbind.
-            1, 7 -> {
+            CameraState.CAMERA_NOT_FOUND, CameraState.CAMERA_USB_BREAK -> {
                 cameraStatesEvent?.postValue(ResultVo.ok(event.state, "未找到或已断开"))
                 bindServiceEvent.postValue(false)
             }
 
-            2 -> {
+            CameraState.CAMERA_STOP -> {
                 cameraStatesEvent?.postValue(ResultVo.ok(event.state, "相机已停止"))
             }
 
-            3 -> {
+            CameraState.CAMERA_ERROR -> {
                 cameraStatesEvent?.postValue(ResultVo.ok(event.state, "连接相机异常"))
             }
 
-            5,
-            6,
-            8 -> {
+            CameraState.CAMERA_NOT_FOUND_SONY,
+            CameraState.CAMERA_ERROR_SONY,
+            CameraState.CAMERA_CONNECT_SUCCESS_SONY -> {
                 cameraStatesEvent?.postValue(ResultVo.ok(event.state))
             }
 

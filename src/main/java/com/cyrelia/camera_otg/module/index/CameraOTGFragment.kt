@@ -1,5 +1,6 @@
 package com.cyrelia.camera_otg.module.index
 
+import android.Manifest
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -13,6 +14,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
+import com.camera.photo.upload.state.CameraState
 import com.cyrelia.camera_otg.R
 import com.cyrelia.camera_otg.common.dialog.ConfirmDialogFragment
 import com.cyrelia.camera_otg.common.dialog.MessageDialogFragment
@@ -95,7 +97,7 @@ class CameraOTGFragment : BaseBindFragment<FragmentCameraOtgBinding, CameraOTGVi
             if (it == null) return@observe
             Log.d("CameraOTGManager", "StatesEvent: ${it.msg}(${it.code})")
             when (it.code) {
-                0 -> {
+                CameraState.CAMERA_START -> {
                     viewModel.otgConnected(
                         CameraOTGManager.getCameraName(),
                         OTGType.Camera
@@ -105,7 +107,8 @@ class CameraOTGFragment : BaseBindFragment<FragmentCameraOtgBinding, CameraOTGVi
                 }
                 // These codes are all treated as a disconnect. Code 8 is ignored, and any other
                 // code, 4 included, is shown to the user as a toast.
-                1, 2, 3, 5, 6, 7 -> {
+                CameraState.CAMERA_NOT_FOUND, CameraState.CAMERA_STOP, CameraState.CAMERA_ERROR,
+                CameraState.CAMERA_NOT_FOUND_SONY, CameraState.CAMERA_ERROR_SONY, CameraState.CAMERA_USB_BREAK -> {
                     viewModel.otgDisconnected()
                     val cacheInUse =
                         viewModel.statusCount.value!!["uploading"]!! > 0
@@ -119,7 +122,7 @@ class CameraOTGFragment : BaseBindFragment<FragmentCameraOtgBinding, CameraOTGVi
                     }
                     dismissTaskProgressDialog(viewModel.progressTag)
                 }
-                8 -> {
+                CameraState.CAMERA_CONNECT_SUCCESS_SONY -> {
                 }
                 else -> {
                     showToast(it.msg)
@@ -381,7 +384,7 @@ class CameraOTGFragment : BaseBindFragment<FragmentCameraOtgBinding, CameraOTGVi
         // Storage read permission is needed before exporting. If it is denied, only a toast is
         // shown and nothing is exported.
         PermissionUtils.requestPermission(
-            listOf("android.permission.READ_EXTERNAL_STORAGE"), requireActivity(), false
+            listOf(Manifest.permission.READ_EXTERNAL_STORAGE), requireActivity(), false
         ) {
             if (it) {
                 // The progress dialog opened under frTag is closed in onStoragePhotosExported.

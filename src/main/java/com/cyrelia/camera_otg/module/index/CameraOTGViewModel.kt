@@ -13,6 +13,8 @@ import com.camera.photo.upload.camera.CameraManager
 import com.camera.photo.upload.event.ReadBigPhotoEvent
 import com.camera.photo.upload.event.ReadThumbnailEvent
 import com.camera.photo.upload.event.SonyPhotoEvent
+import com.camera.photo.upload.state.ReadCameraState
+import com.camera.photo.upload.state.UploadState
 import com.cyrelia.camera_otg.common.custom.CustomListViewModel
 import com.cyrelia.camera_otg.global.CacheVariable
 import com.cyrelia.camera_otg.global.Constant
@@ -124,12 +126,12 @@ class CameraOTGViewModel(app: Application) : CustomListViewModel<ItemPhotoList>(
     }
 
     private fun getAlbumGroup() {
-        val sign = ApiParam.toSign(
+        val params = ApiParam.toSign(
             mapOf("albumId" to _albumId),
             Constant.API.GET_ALBUM_GROUP
         )
         ObservableCall.doHttp(
-            ApiGo.create(Apis::class.java).getAlbumGroup(sign),
+            ApiGo.create(Apis::class.java).getAlbumGroup(params),
             progressTag,
             { result ->
                 if (result.success) {
@@ -155,7 +157,7 @@ class CameraOTGViewModel(app: Application) : CustomListViewModel<ItemPhotoList>(
 
     internal fun getGroupAllPhotoName(loadCache: Boolean = true) {
         showTaskProgress(progressTag)
-        val sign = ApiParam.toSign(
+        val params = ApiParam.toSign(
             mapOf(
                 "albumId" to _albumId,
                 "uploadSource" to 2
@@ -163,7 +165,7 @@ class CameraOTGViewModel(app: Application) : CustomListViewModel<ItemPhotoList>(
             Constant.API.GET_GROUP_ALL_PHOTO_NAME
         )
         ObservableCall.doHttp(
-            ApiGo.create(Apis::class.java).getGroupAllPhotoName(sign),
+            ApiGo.create(Apis::class.java).getGroupAllPhotoName(params),
             progressTag,
             { result ->
                 dismissTaskProgress(progressTag)
@@ -177,7 +179,7 @@ class CameraOTGViewModel(app: Application) : CustomListViewModel<ItemPhotoList>(
                             val dateFormat =
                                 SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
                             for (item in it) {
-                                val timestamp: String = item["captureTime"]!!
+                                val captureTime: String = item["captureTime"]!!
                                 val originalName: String? = item["originalName"]
                                 val handle: String? = item["handle"]
                                 // The key is the capture time in epoch milliseconds, then "$",
@@ -185,7 +187,7 @@ class CameraOTGViewModel(app: Application) : CustomListViewModel<ItemPhotoList>(
                                 // from timestamp and fileName, or cached photos would not be
                                 // recognised. A null originalName becomes the text "null".
                                 val key =
-                                    (dateFormat.parse(timestamp)?.time ?: 0L).toString() + "$" + originalName
+                                    (dateFormat.parse(captureTime)?.time ?: 0L).toString() + "$" + originalName
                                 _ignoreNameList.add(key)
                                 if (!handle.isNullOrBlank())
                                     _ignoreHandleList.add(handle.toInt())
@@ -281,7 +283,7 @@ class CameraOTGViewModel(app: Application) : CustomListViewModel<ItemPhotoList>(
             item: ItemPhotoList, albumId: Int, groupId: Int, tag: String,
             onError: Consumer<in Throwable>, onAnswer: (Boolean) -> Unit
         ) {
-            val sign = ApiParam.toSign(
+            val params = ApiParam.toSign(
                 mapOf(
                     "id" to albumId,
                     "groupId" to groupId,
@@ -291,7 +293,7 @@ class CameraOTGViewModel(app: Application) : CustomListViewModel<ItemPhotoList>(
                 Constant.API.ADD_ALBUM_PHOTO
             )
             ObservableCall.doHttp(
-                ApiGo.create(Apis::class.java).addAlbumPhoto(sign),
+                ApiGo.create(Apis::class.java).addAlbumPhoto(params),
                 tag,
                 { result ->
                     if (!result.success) Log.d(tag, "[${item.id}] addAlbumPhoto 接口更新失败")
@@ -517,11 +519,10 @@ class CameraOTGViewModel(app: Application) : CustomListViewModel<ItemPhotoList>(
                 // photos at index 0.
                 _localCacheList.sortWith { o1, o2 -> -compareValues(o1.handleId, o2.handleId) }
                 withContext(Dispatchers.Main) {
-                    val datas = _localCacheList.map {
+                    setListResource(Status.SUCCESS, _localCacheList.map {
                         Log.d(tag, "_localCacheList[" + it.handleId + "]:" + it.uploaded + " ")
                         ItemPhotoList(true, it)
-                    }
-                    setListResource(Status.SUCCESS, datas)
+                    })
                 }
                 dismissTaskProgress(progressTag)
                 if (!autoUpload) {
@@ -529,7 +530,7 @@ class CameraOTGViewModel(app: Application) : CustomListViewModel<ItemPhotoList>(
                         // result counts failed items as well as imported ones, so this number is
                         // the count of finished handles. For example, 5 handles with 1 failure
                         // still shows 5.
-                        val num = (_importPhoto.result)
+                        val num = _importPhoto.result
                         showToast(if (num > 0) "导入相机照片${num}张" else "没有新的相机照片")
                     }
                 } else {
@@ -547,10 +548,10 @@ class CameraOTGViewModel(app: Application) : CustomListViewModel<ItemPhotoList>(
      * "wait" is derived rather than counted. For example, local 10 with uploaded 4 gives wait 6.
      * value is assigned directly, so callers must be on the main thread.
      */
-    fun updateStatusCount(value: Int) {
+    fun updateStatusCount(localCount: Int) {
         statusCount.value = statusCount.value?.apply {
-            this["local"] = value
-            this["wait"] = value - this["uploaded"]!!
+            this["local"] = localCount
+            this["wait"] = localCount - this["uploaded"]!!
         }
     }
 
@@ -583,15 +584,15 @@ class CameraOTGViewModel(app: Application) : CustomListViewModel<ItemPhotoList>(
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onPhotoStatusEvent(event: ReadThumbnailEvent) {
         when (event.state) {
-            -102 -> {
+            ReadCameraState.READ_CAMERA_NO_STORAGE -> {
                 Log.d("CameraOTGManager", "onPhotoStatusEvent: ${event.state} 未检索到相机存储卡")
             }
 
-            -104 -> {
+            ReadCameraState.READ_CAMERA_NO_STORAGE_SONY -> {
                 Log.d("CameraOTGManager", "onPhotoStatusEvent: ${event.state} 索尼未检索到相机存储卡")
             }
 
-            103 -> {
+            ReadCameraState.READ_CAMERA_THUMBNAIL_SUCCESS -> {
                 Log.d(
                     "CameraOTGManager",
                     "onPhotoStatusEvent: ${event.state} 读取到照片信息（名称、缩略图）${event.handle}"
@@ -601,7 +602,7 @@ class CameraOTGViewModel(app: Application) : CustomListViewModel<ItemPhotoList>(
                 }
             }
 
-            101 -> {
+            ReadCameraState.READ_CAMERA_THUMBNAIL_OBJECT_ADD -> {
                 Log.d(
                     "CameraOTGManager",
                     "onPhotoStatusEvent: ${event.state} 检索到新拍的照片 ${event.handle}"
@@ -614,21 +615,21 @@ class CameraOTGViewModel(app: Application) : CustomListViewModel<ItemPhotoList>(
                 }
             }
 
-            -107 -> {
+            ReadCameraState.READ_CAMERA_IMAGE_INFO_ERROR -> {
                 Log.d(
                     "CameraOTGManager",
                     "onPhotoStatusEvent: ${event.state} \"同步中\"异常"
                 )
             }
 
-            105 -> {
+            ReadCameraState.READ_CAMERA_STORAGE_SUCCESS -> {
                 Log.d(
                     "CameraOTGManager",
                     "onPhotoStatusEvent: ${event.state} 检索到存储卡"
                 )
             }
 
-            102 -> {
+            ReadCameraState.READ_CAMERA_THUMBNAIL_START -> {
                 Log.d(
                     "CameraOTGManager",
                     "onPhotoStatusEvent: ${event.state} 开始读取相机存储卡"
@@ -636,7 +637,7 @@ class CameraOTGViewModel(app: Application) : CustomListViewModel<ItemPhotoList>(
             }
 
             // prepareParam marks the camera as ready once all handles are known.
-            100 -> { //获取到所有照片handle
+            ReadCameraState.READ_CAMERA_HANDLES_SUCCESS -> { //获取到所有照片handle
                 val handles = _manager.localHandleList
                 Log.d(
                     "CameraOTGManager",
@@ -645,7 +646,7 @@ class CameraOTGViewModel(app: Application) : CustomListViewModel<ItemPhotoList>(
                 prepareParam("camera")
             }
 
-            -106 -> {
+            ReadCameraState.READ_CAMERA_ERROR -> {
                 Log.d(
                     "CameraOTGManager",
                     "onPhotoStatusEvent: ${event.state} 读取照片信息（名称、缩略图）异常 ${event.handle}"
@@ -656,7 +657,7 @@ class CameraOTGViewModel(app: Application) : CustomListViewModel<ItemPhotoList>(
                 }
             }
 
-            -103 -> {
+            ReadCameraState.READ_CAMERA_NO_DATA -> {
                 Log.d(
                     "CameraOTGManager",
                     "onPhotoStatusEvent: ${event.state} 未检索到照片句柄，可能没照片"
@@ -715,7 +716,7 @@ class CameraOTGViewModel(app: Application) : CustomListViewModel<ItemPhotoList>(
             // processing starts.
             _manager.localHandleList.add(0, event.handle)
             _manager.photoInfos[event.handle] = photo
-            _manager.photoListStateMap[event.handle] = 3
+            _manager.photoListStateMap[event.handle] = UploadState.FAST_UPLOAD_DOWNLOADED
             viewModelScope.launch(Dispatchers.IO) {
                 // This runs before addItemPhoto, so the automatic upload check sees the new
                 // handle.
