@@ -102,17 +102,8 @@ public class FileUtils {
         // saved, upright image.
         bitmap = FileUtils.rotateBitmap(bitmap, orientation);
 
-        // 创建FileOutputStream对象，用于将旋转后的图片数据写入目标文件
-        FileOutputStream fos = new FileOutputStream(file);
-
         // 将旋转后的图片数据压缩为JPEG格式，并写入目标文件
-        boolean written = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-
-        // 关闭FileOutputStream对象，结束写入操作
-        fos.close();
-        if (!written) {
-            throw new IOException("写入图片失败: " + file);
-        }
+        writeJpeg(bitmap, file);
 
         // 设置保存图片的URL
         photo.setUrl(file.getAbsolutePath());
@@ -151,17 +142,8 @@ public class FileUtils {
         Bitmap bitmap = BitmapFactory.decodeFile(srcFile.getAbsolutePath());
         bitmap = FileUtils.rotateBitmap(bitmap, orientation);
 
-        // 创建FileOutputStream对象，用于将旋转后的图片数据写入目标文件
-        FileOutputStream fos = new FileOutputStream(targetFile);
-
         // 将旋转后的图片数据压缩为JPEG格式，并写入目标文件
-        boolean written = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-
-        // 关闭FileOutputStream对象，结束写入操作
-        fos.close();
-        if (!written) {
-            throw new IOException("写入图片失败: " + targetFile);
-        }
+        writeJpeg(bitmap, targetFile);
 
         // 设置保存图片的URL
         photo.setUrl(targetFile.getAbsolutePath());
@@ -211,17 +193,8 @@ public class FileUtils {
         // 通过旋转角度对图片进行旋转
         bitmap = FileUtils.rotateBitmap(bitmap, orientation);
 
-        // 创建FileOutputStream对象，用于将旋转后的图片数据写入目标文件
-        FileOutputStream fos = new FileOutputStream(file);
-
         // 将旋转后的图片数据压缩为JPEG格式，并写入目标文件
-        boolean written = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-
-        // 关闭FileOutputStream对象，结束写入操作
-        fos.close();
-        if (!written) {
-            throw new IOException("写入图片失败: " + file);
-        }
+        writeJpeg(bitmap, file);
 
         // 设置保存图片的URL
         photo.setUrl(file.getAbsolutePath());
@@ -271,17 +244,8 @@ public class FileUtils {
         // 通过旋转角度对图片进行旋转
         bitmap = FileUtils.rotateBitmap(bitmap, orientation);
 
-        // 创建FileOutputStream对象，用于将旋转后的图片数据写入目标文件
-        FileOutputStream fos = new FileOutputStream(file);
-
         // 将旋转后的图片数据压缩为JPEG格式，并写入目标文件
-        boolean written = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-
-        // 关闭FileOutputStream对象，结束写入操作
-        fos.close();
-        if (!written) {
-            throw new IOException("写入图片失败: " + file);
-        }
+        writeJpeg(bitmap, file);
 
         // 设置保存图片的URL
         photo.setUrl(file.getAbsolutePath());
@@ -298,6 +262,23 @@ public class FileUtils {
 
         // 返回保存图片的相关信息
         return photo;
+    }
+
+    /**
+     * Writes the bitmap to file as a JPEG at quality 100; a bitmap that cannot be written throws.
+     */
+    private static void writeJpeg(Bitmap bitmap, File file) throws IOException {
+        // 创建FileOutputStream对象，用于将旋转后的图片数据写入目标文件
+        FileOutputStream fos = new FileOutputStream(file);
+
+        // 将旋转后的图片数据压缩为JPEG格式，并写入目标文件
+        boolean written = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+
+        // 关闭FileOutputStream对象，结束写入操作
+        fos.close();
+        if (!written) {
+            throw new IOException("写入图片失败: " + file);
+        }
     }
 
     /**
