@@ -412,8 +412,9 @@ public class CameraMasterManager {
      * @param callback 回调
      */
     public void getThumbnail(int handle, UniJSCallback callback) {
-        // uploadBinder is set only in onServiceConnected and dropped on release and on states 1
-        // and 7, so a null value here means the service is not bound for this session.
+        // uploadBinder is set only in onServiceConnected and dropped on release, CAMERA_NOT_FOUND
+        // and CAMERA_USB_BREAK, so a null value here means the service is not bound for this
+        // session.
         if (uploadBinder == null) {
             callback.invoke(ResultVo.fail("相机未连接"));//取消获取缩略图
             return;
